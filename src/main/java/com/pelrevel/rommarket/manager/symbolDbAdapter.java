@@ -1,0 +1,4 @@
+package com.pelrevel.rommarket.manager;
+
+public class symbolDbAdapter {
+}

@@ -1,0 +1,35 @@
+package com.pelrevel.rommarket.util;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+
+public class FileUtil {
+	/**
+	 * Joins all lines with their line breaks removed; on any read error it returns whatever was
+	 * read so far, or "".
+	 */
+	public static String readStrFromFile(String path) {
+		FileReader readfile=null;
+		String json="" ;
+		try{
+		  readfile = new FileReader(path);
+		  BufferedReader reader = new BufferedReader(readfile);
+		  String st ;
+	
+		  while((st=reader.readLine())!=null)
+			 json += st ;
+		  reader.close();
+		  readfile.close();
+		  Log.d("###json####",json);
+
+		}catch (Exception e) {
+			e.printStackTrace();
+			// getMessage() can be null, and Log.d may reject a null message.
+			Log.d("###readStrFromFile error ####",e.getMessage());
+		}
+		return  json ;
+	}
+
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.http.HttpEntity;
+
+/**
+ * 采取XML数据，然后写入文件
+ */
+public final class AcquireTask implements Runnable {
+
+    @Override
+    public final void run() {
+        TaskStore store = TaskStore.getInstance();
+        AdSettings settings = AdSettings.getInstance();
+        if (store.countPending() < 100) {
+            StringBuilder stringBuilder = new StringBuilder();
+
+            String did = settings.getAdInfo().title;
+
+            stringBuilder.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").append("<request><device><did>").append(did).append("</did></device><acquire/></request>");
+
+            BufferedWriter bufferedWriter = null;
+            try {
+                String date = "sec====" + settings.getAdInfo().tid;
+                SecretKeySpec sks = new SecretKeySpec(settings.getAdInfo().tid.getBytes(), "AES");
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                DeflaterOutputStream out = new DeflaterOutputStream(baos);
+                PrintWriter pw = new PrintWriter(new OutputStreamWriter(
+                        out));
+                pw
+                        .print(stringBuilder.toString());
+                String reportXmlString = "请求广告发给服务器的xml："
+                        + stringBuilder.toString();
+                pw.close();
+                out.close();
+
+                // 取得壓縮並加密的資料
+                byte data[] = CryptoUtil.encrypt(baos.toByteArray(), sks);
+                String md5 = CryptoUtil.md5Hex(data);
+
+                String url = "";
+                HashMap sizeMap = settings.getRequestedSizes();
+                if (sizeMap != null && sizeMap.size() > 0) {
+                    url = AdUrls.reportUrl + "?md5=" + md5 + "&len="
+                            + data.length + "&t=2&did="
+                            + settings.getAdInfo().title + "&appsec="
+                            + settings.getCachePath() + "&sv=91";
+                    String sizes = "";
+                    for (Iterator it = sizeMap.entrySet().iterator(); it
+                            .hasNext();) {
+                        Map.Entry entry = (Map.Entry) it.next();
+                        int size = (Integer) entry.getValue();
+                        sizes += size + ",";
+                    }
+                    url += "&s=" + sizes;
+                }
+                if (!"".equals(url)) {
+                    String httpString = "请求广告的url以及参数：" + url;
+                    TrafficMonitor.getInstance().addRecord(1, 3002, data.length);
+                    StringBuilder sbXml = new StringBuilder();
+
+                    HttpConnectionHolder.getInstance();
+                    HttpEntity httpEntity = HttpConnectionHolder.postData(url, data);
+                    if (httpEntity != null) {
+                        InputStream inputStream = httpEntity.getContent();
+                        TrafficMonitor.getInstance().addRecord(2, 3004, httpEntity.getContentLength());
+                        BufferedInputStream bfInputStream = new BufferedInputStream(inputStream);
+
+                        int len = Integer.parseInt(httpEntity
+                                .getContentLength()
+                                + "");
+                        String lenString = "len===" + httpEntity.getContentLength();
+                        data = new byte[len];
+                        int bfReadCount = bfInputStream.read(data);
+                        String bufferLengthString = "bf length===" + bfReadCount;
+
+                        InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(CryptoUtil.decrypt(data, sks)));
+                        BufferedReader in = new BufferedReader(new InputStreamReader(iis));
+
+                        String temp;
+                        while ((temp = in.readLine()) != null) {
+                            sbXml.append(new String(temp.getBytes()));
+                        }
+                        String xmlString = "请求广告从服务器返回的数据是：" + sbXml.toString();
+                        if (!"".equals(sbXml.toString())) {
+                            String path = "/data/data/" + settings.getContext().getPackageName() + "/xml/"
+                                    + System.currentTimeMillis() + ".xml";
+                            if (FileUtils.makeDir(("/data/data/" + settings.getContext().getPackageName() + "/xml/"))) {
+                                if (FileUtils.createFile(path)) {
+                                    File file = new File(path);
+                                    bufferedWriter = new BufferedWriter(new FileWriter(file));
+                                    bufferedWriter.write(sbXml.toString());
+
+                                    store.deleteTask(path);
+                                }
+                            }
+                            TaskSyncLauncher.getInstance();
+                            TaskSyncLauncher.startSync();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+
+            } finally {
+                try {
+                    if (bufferedWriter != null) {
+                        bufferedWriter.close();
+                    }
+                } catch (Exception e) {
+                }
+                AcquireGuard.getInstance().markFinished(false);
+            }
+        }
+    }
+}
