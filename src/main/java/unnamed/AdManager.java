@@ -205,7 +205,7 @@ public final class AdManager {
 					localHashMap.put(Integer.valueOf(paramInt1), Integer
 							.valueOf(paramInt1));
 					localAdSettings.setRequestedSizes(localHashMap);
-					AdRequestGate.getInstance().tryStart();
+					AcquireGuard.getInstance().tryStart();
 					return null;
 				}
 			}

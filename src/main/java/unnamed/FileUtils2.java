@@ -16,7 +16,7 @@ import java.util.zip.ZipInputStream;
  * 文件操作类。
  */
 public class FileUtils2 {
-	public long length;
+	public long timestamp;
 	public int count;
 
 	/**

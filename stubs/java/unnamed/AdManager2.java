@@ -1,0 +1,14 @@
+/* Stand-in for the DianDong ad network's SDK (not rebuilt here): it lets the vendored ad code
+ * compile and run, and serves no ad. */
+package unnamed;
+
+/**
+ * Schedules the stored ad tasks; the stand-in has none.
+ */
+public final class AdManager2 {
+    private static final AdManager2 instance = new AdManager2();
+
+    public static AdManager2 getInstance() { return instance; }
+    public void refreshTasks() { }
+    public static void removeTasks(String[] ids) { }
+}
