@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import romserver.RomServer;
@@ -35,6 +36,13 @@ public final class Host {
 		String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(),
 				PackageManager.GET_PERMISSIONS).requestedPermissions;
 		shadowOf(app).grantPermissions(permissions);
+	}
+
+	/** The start: the host's part done, IndexActivity launched as the launcher launches it. */
+	public static IndexActivity launch() throws Exception {
+		romServer();
+		grantManifestPermissions();
+		return Robolectric.buildActivity(IndexActivity.class).setup().get();
 	}
 
 	/** Runs the main looper until done holds, as the app's worker threads post their results. */

@@ -15,7 +15,6 @@ import com.pelrevel.rommarket.view.TypeGridAct;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +23,7 @@ public class IndexActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		Host.romServer();
-		Host.grantManifestPermissions();
-		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		index = Host.launch();
 	}
 
 	/** The current tab's screen, checked to be the one view in the flipper. */

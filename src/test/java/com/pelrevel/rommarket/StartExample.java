@@ -12,7 +12,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -26,10 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartExample {
 	@Test
 	public void start() throws Exception {
+		IndexActivity activity = Host.launch();
 		System.out.println("ROM server on port " + Host.romServer().port());
-		Host.grantManifestPermissions();
-
-		IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View screen = activity.getWindow().getDecorView();

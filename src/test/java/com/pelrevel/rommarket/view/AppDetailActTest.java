@@ -30,9 +30,8 @@ public class AppDetailActTest {
 
 	@Test
 	public void aRowOpensItsDetailsAndTheDownloadIsCountedAndHandedToTheBrowser() throws Exception {
+		IndexActivity index = Host.launch();
 		RomServer server = Host.romServer();
-		Host.grantManifestPermissions();
-		IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
 		index.findViewById(R.id.btn_rank).performClick();
 		AppListAct rank = (AppListAct) index.getLocalActivityManager().getCurrentActivity();
 		ListView list = rank.findViewById(R.id.listview);

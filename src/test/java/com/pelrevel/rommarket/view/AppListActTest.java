@@ -44,9 +44,7 @@ public class AppListActTest {
 
 	@Before
 	public void start() throws Exception {
-		Host.romServer();
-		Host.grantManifestPermissions();
-		index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+		index = Host.launch();
 	}
 
 	private AppListAct tab(int button) {
