@@ -85,7 +85,7 @@ public class BaseTitleActivity extends BaseActivity {
 
 	/**
 	 * Copies a raw resource to Const.FILE_PATH/file_name only if that file does not exist yet, so
-	 * an existing file is never overwritten.
+	 * an existing file is never overwritten. Returns null when the copy fails.
 	 */
 	public File copyFile_to_sd_roms(String file_name, int id) {
 		File file = null;
@@ -115,6 +115,11 @@ public class BaseTitleActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A copy that failed part way is removed and not returned, so the next call copies it
+			// again.
+			if (file != null)
+				file.delete();
+			file = null;
 		}
 
 		return file;

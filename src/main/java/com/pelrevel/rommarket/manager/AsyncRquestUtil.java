@@ -158,7 +158,8 @@ public class AsyncRquestUtil {
                         // Whole seconds, truncated. For example, 2999 ms gives "duration (s):2".
                         info = "duration (s):" + (t2 - t1) / 1000;
                     } else {
-                        info = "duration (s):" + (t2 - t1) / 1000;
+                        info = "错误代码:"
+                                + response.getStatusLine().getStatusCode();
                     }
                 } catch (Exception e) {
                     info = e.getMessage();

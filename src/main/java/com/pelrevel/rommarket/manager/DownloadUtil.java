@@ -66,7 +66,8 @@ public class DownloadUtil {
 
                     HttpResponse response = httpclient.execute(httpget);
                     final HttpEntity entity = response.getEntity();
-                    // An unknown length (-1) or zero skips writing and reports failure.
+                    // An unknown length (-1) or zero, or a status other than 200, skips writing and
+                    // reports failure.
                     Long contentlength = entity.getContentLength();
 
                     if (progressBar != null) {
@@ -76,7 +77,8 @@ public class DownloadUtil {
 
                     FileOutputStream fos = null;
                     InputStream is = entity.getContent();
-                    if (is != null && contentlength > 0) {
+                    if (is != null && contentlength > 0
+                            && response.getStatusLine().getStatusCode() == 200) {
                         File file = new File(fileSavePath);
                         fos = new FileOutputStream(file);
                         byte[] buf = new byte[1024];
@@ -106,6 +108,9 @@ public class DownloadUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                     sendData(false, "sorry,we failed !", handler);
+                } finally {
+                    // The client is this download's own, so its connections go with it.
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
 

@@ -26,8 +26,14 @@ public class FileUtil {
 
 		}catch (Exception e) {
 			e.printStackTrace();
-			// getMessage() can be null, and Log.d may reject a null message.
-			Log.d("###readStrFromFile error ####",e.getMessage());
+			// getMessage() can be null, which Log.d rejects.
+			Log.d("###readStrFromFile error ####",String.valueOf(e.getMessage()));
+		} finally {
+			try {
+				if (readfile != null)
+					readfile.close();
+			} catch (Exception e) {
+			}
 		}
 		return  json ;
 	}

@@ -75,6 +75,7 @@ public class AppListAct extends BaseTitleActivity {
 						// different filters never mix.
 						page = 0 ;
 						bottleList.clear();
+						adapter.notifyDataSetChanged();
 						loadData();
 					}
 				});
@@ -87,6 +88,7 @@ public class AppListAct extends BaseTitleActivity {
 						language = null ;
 						page = 0 ;
 						bottleList.clear();
+						adapter.notifyDataSetChanged();
 						loadData();
 					}
 				});
@@ -98,6 +100,7 @@ public class AppListAct extends BaseTitleActivity {
 						language = "zh" ;
 						page = 0 ;
 						bottleList.clear();
+						adapter.notifyDataSetChanged();
 						loadData();
 					}
 				});
@@ -109,6 +112,7 @@ public class AppListAct extends BaseTitleActivity {
 						language = "jp" ;
 						page = 0 ;
 						bottleList.clear();
+						adapter.notifyDataSetChanged();
 						loadData();
 					}
 				});
@@ -120,6 +124,7 @@ public class AppListAct extends BaseTitleActivity {
 						language = "en" ;
 						page = 0 ;
 						bottleList.clear();
+						adapter.notifyDataSetChanged();
 						loadData();
 					}
 				});

@@ -2,6 +2,7 @@ package com.pelrevel.rommarket.view;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelrevel.core.Const;
 import com.pelrevel.rommarket.R;
+import com.pelrevel.rommarket.shadows.ShadowFullStorage;
 
 import java.io.File;
 import java.io.InputStream;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppHelpActTest {
@@ -48,6 +51,18 @@ public class AppHelpActTest {
 		help.findViewById(R.id.btn_install_emu).performClick();
 		assertArrayEquals(new byte[] { 7 }, Files.readAllBytes(apk.toPath()));
 		assertEquals(Uri.fromFile(apk), shadowOf(help).getNextStartedActivity().getData());
+	}
+
+	@Test
+	@Config(shadows = ShadowFullStorage.class)
+	public void aCopyThatFailsPartWayLeavesNoFileAndOpensNoInstaller() throws Exception {
+		File apk = new File(Const.FILE_PATH, Const.FILE_GBA_APK);
+		apk.delete();
+		AppHelpAct help = Robolectric.buildActivity(AppHelpAct.class).setup().get();
+
+		help.findViewById(R.id.btn_install_emu).performClick();
+		assertFalse(apk.exists());
+		assertNull(shadowOf(help).getNextStartedActivity());
 	}
 
 	@Test

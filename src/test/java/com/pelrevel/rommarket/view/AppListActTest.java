@@ -168,6 +168,18 @@ public class AppListActTest {
 	}
 
 	@Test
+	public void scrollingWhileANewFilterLoadsKeepsTheScreen() throws Exception {
+		AppListAct query = tab(R.id.btn_query_game);
+		awaitReply(query);
+		assertEquals(5, list(query).getCount());
+
+		query.findViewById(R.id.btn_zh).performClick();
+		drag(list(query));
+		awaitReply(query);
+		assertEquals(Arrays.asList("星际战机", "象棋大师", "幻想传说"), names(query));
+	}
+
+	@Test
 	public void aQueryWithNoMatchSaysSo() throws Exception {
 		AppListAct query = tab(R.id.btn_query_game);
 		awaitReply(query);
