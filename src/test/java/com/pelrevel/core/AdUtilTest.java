@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +21,7 @@ import com.pelrevel.rommarket.model.RomInfo;
 import com.pelrevel.rommarket.view.AppDetailAct;
 import com.pelrevel.rommarket.view.AppListAct;
 import com.ralbenia.a3.sdk.widget.AdView;
+import com.ralbenia.ad.sdk.AdDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +123,18 @@ public class AdUtilTest {
 		String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
 		assertTrue(message, message.contains("android.permission.READ_PHONE_STATE"));
 		assertFalse(message, message.contains("android.permission.INTERNET"));
+	}
+
+	@Test
+	public void anAppUpdateRecreatesTheBannerAdTable() {
+		AdDatabaseHelper helper = new AdDatabaseHelper(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = helper.getWritableDatabase();
+		ContentValues ad = new ContentValues();
+		ad.put("ad", "{}");
+		db.insert("ad", null, ad);
+
+		helper.onUpgrade(db, 1, 2);
+		assertEquals(0, db.query("ad", null, null, null, null, null, null).getCount());
+		helper.close();
 	}
 }

@@ -41,9 +41,8 @@ public final class AdDatabaseHelper extends SQLiteOpenHelper {
                 "DatabaseHelper",
                 "Upgrading database from version " + oldVersion + " to "
                         + newVersion + ", which will destroy all old data");
-        // Drops a table named "notes", not "ad", so onCreate would then try to create "ad" again
-        // over the existing table.
-        db.execSQL("DROP TABLE IF EXISTS notes");
+        // Drops the ad table, so that onCreate makes it anew.
+        db.execSQL("DROP TABLE IF EXISTS ad");
         onCreate(db);
     }
 }

@@ -91,11 +91,10 @@ public final class ShowAdTask extends AsyncTask<String, Object, Void> {
         } catch (Exception e) {
             // getResponse error.
             if (response == null) {
-                // A response already parsed keeps its fields and error code after a later
-                // exception.
+                // A response already parsed keeps its fields, and is marked failed below.
                 response = new AdResponse();
-                response.errorCode = ErrorCode.INTERNAL_ERROR;
             }
+            response.errorCode = ErrorCode.INTERNAL_ERROR;
 
         } finally {
             // Only successful responses are stored; the row id becomes the response id, or "-1" if
