@@ -68,10 +68,15 @@ public class AdView extends RelativeLayout {
 		initAnim(context);
 		LAYOUT_PARAMS.addRule(RelativeLayout.CENTER_IN_PARENT);
 		setAdViewSize(attrs);
-		// -1 is View.NO_ID, so a view inflated without an id gets the registry size plus one. For
-		// example, with two views already registered the new id is 3.
-		if (getId() == -1)
-			setId(DianDongPlatform.AD_MANAGER.mAdViewList.size() + 1);
+		// -1 is View.NO_ID, so a view inflated without an id gets the registry size plus one, or the
+		// next id above it that no registered view holds. For example, with two views registered
+		// as 1 and 2 the new id is 3, and with only 2 left registered it is 3 too.
+		if (getId() == -1) {
+			int id = DianDongPlatform.AD_MANAGER.mAdViewList.size() + 1;
+			while (DianDongPlatform.AD_MANAGER.mAdViewList.get(id) != null)
+				id++;
+			setId(id);
+		}
 		// The registry is keyed by id, so a second AdView with the same id replaces the first
 		// entry.
 		DianDongPlatform.AD_MANAGER.mAdViewList.put(getId(), AdView.this);
@@ -272,15 +277,17 @@ public class AdView extends RelativeLayout {
 			return;
 		}
 
-		// Removes every child before mCurr, so the current ad moves to index 0.
-		super.removeViews(0, mCurr);
+		// Removes every child before mCurr, so the current ad moves to index 0. mCurr is -1 when
+		// no ad has been shown yet, and then nothing is removed.
+		super.removeViews(0, Math.max(mCurr, 0));
 		String countLog = "AdView(" + getId() + "),getChildCount:" + super.getChildCount();
 
 		if (getChildCount() == 0) {
 			stopFlipping();
 			mCurr = -1;
 		}
-		mCurr = 0;
+		// The current ad, if any, is now at index 0; -1 stays, so the next flip shows index 0.
+		mCurr = Math.min(mCurr, 0);
 		mIsTaskShowOver = false;
 
 		// After detaching, adExitFlag is set and no show time is recorded.

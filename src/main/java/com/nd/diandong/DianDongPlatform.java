@@ -2,6 +2,7 @@ package com.nd.diandong;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -300,6 +301,8 @@ public class DianDongPlatform implements Handler.Callback {
 							int height=0;
 							for (Iterator Iterator_sdkConfigMap = sdkConfigMap.entrySet().iterator(); Iterator_sdkConfigMap.hasNext();) {
 								Map.Entry mapEntry = (Map.Entry) Iterator_sdkConfigMap.next();
+								if (!mapEntry.getKey().equals(sizeNo))
+									continue;
 								String[] sdkConfig_value = ((String) mapEntry.getValue()).split(",");
 								width = Integer.parseInt(sdkConfig_value[0]);
 								height = Integer.parseInt(sdkConfig_value[1]);
@@ -316,6 +319,8 @@ public class DianDongPlatform implements Handler.Callback {
 							int height=0;
 							for (Iterator Iterator_sdkConfigMap = sdkConfigMap.entrySet().iterator(); Iterator_sdkConfigMap.hasNext();) {
 								Map.Entry mapEntry = (Map.Entry) Iterator_sdkConfigMap.next();
+								if (!mapEntry.getKey().equals(sizeNo))
+									continue;
 								String[] sdkConfig_value = ((String) mapEntry.getValue()).split(",");
 								width = Integer.parseInt(sdkConfig_value[0]);
 								height = Integer.parseInt(sdkConfig_value[1]);
@@ -583,7 +588,11 @@ public class DianDongPlatform implements Handler.Callback {
 					EsScreen esScreen = EsScreen.getInstance();
 					esScreen.setHeight(item.height);
 					esScreen.setWidth(item.width);
-					advWebView_one.addJavascriptInterface(esScreen, "es");
+					// The app targets an old API level, so the page sees every public method of the
+					// bridge object; before Android 5.0 that includes getClass, and through it any Java
+					// class. The downloaded ad gets the bridge only where getClass is blocked.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+						advWebView_one.addJavascriptInterface(esScreen, "es");
 					MyWebViewClient myWebViewClient = new MyWebViewClient();
 					myWebViewClient.setTid(item.tid);
 					myWebViewClient.setResTitle(item.resTitle);

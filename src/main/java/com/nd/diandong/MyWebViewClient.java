@@ -53,7 +53,9 @@ public class MyWebViewClient extends WebViewClient {
 		try {
 
 			String logMsg = "shouldOverrideUrlLoading========url:" + url;
-			String[] urls = url.toLowerCase().split(":");
+			// Only the scheme is compared without case; the rest keeps its case for the intents.
+			String[] urls = url.split(":");
+			urls[0] = urls[0].toLowerCase();
 			if (urls.length >= 2) {
 
 				AdManager.getInstance();
@@ -101,8 +103,8 @@ public class MyWebViewClient extends WebViewClient {
 					
 				}else if("pkg".equals(urls[0])){
 					if(url.endsWith("mp4")){
-						Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(urls[1]+":"+urls[2]+":"+urls[3]));
-						it.setDataAndType(Uri.parse(urls[1]+":"+urls[2]+":"+urls[3]),"video/*");
+						Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url.substring(4)));
+						it.setDataAndType(Uri.parse(url.substring(4)),"video/*");
 						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						DianDongPlatform.AD_MANAGER.getContextFromActivity().startActivity(it);
 						
