@@ -5,13 +5,13 @@ public final class AcquireGuard {
 
     private static AcquireGuard instance = new AcquireGuard();
 
-    public void markFinished(boolean successed) {
+    public synchronized void markFinished(boolean successed) {
         running = false;
     }
     public static AcquireGuard getInstance() {
         return instance;
     }
-    public void tryStart() {
+    public synchronized void tryStart() {
         try {
             AdSettings settings = AdSettings.getInstance();
             ConnectionPolicy policy = ConnectionPolicy.getInstance();

@@ -88,9 +88,9 @@ public final class AcquireTask implements Runnable {
                                 .getContentLength()
                                 + "");
                         String lenString = "len===" + httpEntity.getContentLength();
-                        data = new byte[len];
-                        int bfReadCount = bfInputStream.read(data);
-                        String bufferLengthString = "bf length===" + bfReadCount;
+                        // The whole body, whatever its length header says.
+                        data = FileUtils.readAll(bfInputStream);
+                        String bufferLengthString = "bf length===" + data.length;
 
                         InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(CryptoUtil.decrypt(data, sks)));
                         BufferedReader in = new BufferedReader(new InputStreamReader(iis));
@@ -99,6 +99,7 @@ public final class AcquireTask implements Runnable {
                         while ((temp = in.readLine()) != null) {
                             sbXml.append(new String(temp.getBytes()));
                         }
+                        in.close();
                         String xmlString = "请求广告从服务器返回的数据是：" + sbXml.toString();
                         if (!"".equals(sbXml.toString())) {
                             String path = "/data/data/" + settings.getContext().getPackageName() + "/xml/"
@@ -108,6 +109,8 @@ public final class AcquireTask implements Runnable {
                                     File file = new File(path);
                                     bufferedWriter = new BufferedWriter(new FileWriter(file));
                                     bufferedWriter.write(sbXml.toString());
+                                    // Closed here, so the sync below reads the whole file.
+                                    bufferedWriter.close();
 
                                     store.deleteTask(path);
                                 }
@@ -128,6 +131,8 @@ public final class AcquireTask implements Runnable {
                 }
                 AcquireGuard.getInstance().markFinished(false);
             }
+        } else {
+            AcquireGuard.getInstance().markFinished(false);
         }
     }
 }

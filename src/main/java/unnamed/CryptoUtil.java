@@ -74,6 +74,10 @@ public final class CryptoUtil {
             int i = 0;
             int len = resultByte.length;
             while (i < len) {
+                // Two digits a byte: a byte below 16 gets its leading zero.
+                if ((255 & resultByte[i]) < 16) {
+                    hexString.append('0');
+                }
                 hexString.append(Integer.toHexString(255 & resultByte[i]))
                                     .append("");
                 i++;

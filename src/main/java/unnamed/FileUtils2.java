@@ -56,9 +56,12 @@ public class FileUtils2 {
                     throw new IOException("zip entry outside target directory: " + strEntry);
                 // An existing file with the same name is overwritten.
                 FileOutputStream fos = new FileOutputStream(entryFile); 
-                while ((count = zis.read(data)) != -1)
-                    fos.write(data, 0, count); 
-                fos.close();
+                try {
+                    while ((count = zis.read(data)) != -1)
+                        fos.write(data, 0, count); 
+                } finally {
+                    fos.close();
+                }
      
                 zis.closeEntry(); 
             } 

@@ -58,6 +58,15 @@ public final class ReportBuilder {
                 tidString += "'" + key + "',";
                 reportMap.put(key, value);
             }
+            // IDs with clicks but no shows are reported too.
+            for (Iterator iterator = clickMap.entrySet().iterator(); iterator.hasNext();) {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String key = (String) entry.getKey();
+                if (showMap.get(key) == null) {
+                    tidString += "'" + key + "',";
+                    reportMap.put(key, entry.getValue());
+                }
+            }
 
             String reportMapSizeInfo = "===needReportData zise==="
                     + reportMap.size();

@@ -25,7 +25,7 @@ public final class ReportState {
         this.tidString = tidString;
     }
 
-    public void setStartFlag(boolean flag) {
+    public synchronized void setStartFlag(boolean flag) {
         startFlag = flag;
     }
 
@@ -35,10 +35,12 @@ public final class ReportState {
         return instance;
     }
 
-    public void startReport() {
+    public synchronized void startReport() {
         AdSettings settings = AdSettings.getInstance();
         ConnectionPolicy policy = ConnectionPolicy.getInstance();
+        // One upload at a time: a report still running keeps the flag until it ends.
         if (   settings.isInitialized()
+                && !startFlag
                 && policy.isConnecting(settings.getContext())) {
             //将启动标记设置为true
             startFlag = true;

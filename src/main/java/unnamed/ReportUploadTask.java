@@ -73,8 +73,8 @@ public final class ReportUploadTask implements Runnable {
 
                     int len = Integer.parseInt(entity.getContentLength() + "");
 
-                    data = new byte[len];
-                    bfInputStream.read(data);
+                    // The whole body, whatever its length header says.
+                    data = FileUtils.readAll(bfInputStream);
                     InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(CryptoUtil.decrypt(data, sks)));
                     BufferedReader in = new BufferedReader(new InputStreamReader(iis));
 
@@ -83,6 +83,7 @@ public final class ReportUploadTask implements Runnable {
                     while ((temp = in.readLine()) != null) {
                         sb.append(new String(temp.getBytes()));
                     }
+                    in.close();
 
                     String xmlInfo = "汇报数据返回的信息：" + sb.toString();
 

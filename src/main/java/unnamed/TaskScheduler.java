@@ -23,10 +23,11 @@ public final class TaskScheduler {
 
 	public final void scheduleTask(AdTask adv) {
 		Calendar localCalendar = Calendar.getInstance();
-		// Fields 10, 12 and 13 are HOUR, MINUTE and SECOND; milliseconds and AM/PM are kept.
-		localCalendar.set(10, 0);
+		// Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND: today's midnight.
+		localCalendar.set(11, 0);
 		localCalendar.set(12, 0);
 		localCalendar.set(13, 0);
+		localCalendar.set(14, 0);
 		long l1 = localCalendar.getTimeInMillis();
 
 		Message localMessage = Message.obtain();
@@ -37,8 +38,8 @@ public final class TaskScheduler {
 		localMessage.arg1 = 2;
 		long l3 = adv.getEndTime();
 
-		// Delay is that clock time plus endTime, both in ms. An epoch timestamp here means a delay
-		// of decades, so in practice the removal never fires.
-		this.handler.sendMessageDelayed(localMessage, l1 + l3);
+		// endTime is the time of day, in ms after midnight, when the task ends; the delay runs from
+		// now until then.
+		this.handler.sendMessageDelayed(localMessage, l1 + l3 - System.currentTimeMillis());
 	}
 }

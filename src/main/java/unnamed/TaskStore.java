@@ -38,64 +38,64 @@ public final class TaskStore {
 												// so the SDK is not initialized
 
 				helper.createTable("register");
-				helper.close();
 
 				success = false;
 			}
+			helper.close();
 
 			helper = new TaskDbHelper(context);
 
 			if (!helper.tableExists("statdata")) {
 
 				helper.createTable("statdata");
-				helper.close();
 			}
+			helper.close();
 
 			helper = new TaskDbHelper(context);
 			if (!helper.tableExists("taskadv")) {
 
 				helper.createTable("taskadv");
-				helper.close();
 			}
+			helper.close();
 
 			helper = new TaskDbHelper(context);
 
 			if (!helper.tableExists("xmlpath")) {
 
 				helper.createTable("xmlpath");
-				helper.close();
 			}
+			helper.close();
 
 			helper = new TaskDbHelper(context);
 
 			if (!helper.tableExists("resourceadv")) {
 
 				helper.createTable("resourceadv");
-				helper.close();
 			}
+			helper.close();
 
 			helper = new TaskDbHelper(context);
 
 			if (!helper.tableExists("sdkconfig")) {
 
 				helper.createTable("sdkconfig");
-				helper.close();
 			}
+			helper.close();
 			
 			helper = new TaskDbHelper(context);
 
 			if (!helper.tableExists("appinfo")) {
 
 				helper.createTable("appinfo");
-				helper.close();
 			}
+			helper.close();
 			helper = new TaskDbHelper(context);
 
 			if (!helper.tableExists("sizeno")) {
 
 				helper.createTable("sizeno");
-				helper.close();
 			}
+			helper.close();
 
 		} catch (Exception e) {
 			success = false;
@@ -428,9 +428,9 @@ public final class TaskStore {
 		if (!settings.isEnabled()) {
 
 			result = helper.queryXmlRecords();
-			helper.close();
 
 		}
+		helper.close();
 
 		return result;
 	}

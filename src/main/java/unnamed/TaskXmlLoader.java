@@ -229,8 +229,12 @@ public final class TaskXmlLoader implements Runnable {
 
 						byte[] buffer = new byte[100];
 						int len = 0;
-						while ((len = inputStream.read(buffer)) != -1) {
-							fos.write(buffer, 0, len);
+						try {
+							while ((len = inputStream.read(buffer)) != -1) {
+								fos.write(buffer, 0, len);
+							}
+						} finally {
+							fos.close();
 						}
 
 						inputStream.close();

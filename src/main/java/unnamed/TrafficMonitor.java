@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 
 public final class TrafficMonitor {
@@ -34,6 +36,8 @@ public final class TrafficMonitor {
         startTime = System.currentTimeMillis();
         uploadCount = 0;
         uploadTotal = 0;
+        downloadCount = 0;
+        downloadTotal = 0;
         instance.debugLogId = "test";
         instance.appSec = "test";
         instance.batch = "test";
@@ -57,9 +61,8 @@ public final class TrafficMonitor {
                 sb.append("_____________________");
                 totalLength += tr.length;
             }
-            instance.toString();
-            sb.toString();
             String last = "总流量：" + totalLength + " kb";
+            Log.i("TrafficMonitor", instance.toString() + sb.toString() + "\n" + last);
         }
     }
 
