@@ -37,22 +37,23 @@ public class DianDongAdTest {
 		DianDongPlatform.initAd(activity, "YOUR_DIANDONG_APP_ID");
 	}
 
-	private AdvWebView ad(boolean last) {
+	/** An ad that ends its batch. */
+	private AdvWebView ad() {
 		AdvWebView ad = new AdvWebView(activity);
-		ad.setLast(last);
+		ad.setLast(true);
 		return ad;
 	}
 
 	@Test
 	public void anAdAddedAfterTheBatchEndedIsShownFirst() {
 		AdView view = new AdView(activity, 7);
-		view.addView(ad(true));
+		view.addView(ad());
 		view.showNext();
 		// Hiding the batch's last ad empties the view.
 		view.showNext();
 		assertEquals(0, view.getChildCount());
 
-		AdvWebView next = ad(true);
+		AdvWebView next = ad();
 		view.addView(next);
 		view.showNext();
 		assertEquals(View.VISIBLE, next.getVisibility());
@@ -62,7 +63,7 @@ public class DianDongAdTest {
 	public void closingTheScreenBeforeTheFirstFlipKeepsItsAds() {
 		AdView view = new AdView(activity, 8);
 		content.addView(view);
-		view.addView(ad(true));
+		view.addView(ad());
 
 		content.removeView(view);
 		assertEquals(1, view.getChildCount());
