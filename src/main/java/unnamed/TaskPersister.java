@@ -18,22 +18,22 @@ public final class TaskPersister {
 			ConcurrentHashMap task = (ConcurrentHashMap) it.next();
 
 			AdTask adTask = new AdTask();
-			String title = FileUtils2.defaultObject(task.get("appid"), "");
+			String title = FileUtils.defaultObject(task.get("appid"), "");
 
 			adTask.setTitle(title);
-			adTask.setTid(FileUtils2.defaultObject(task.get("tid"), ""));
-			adTask.setShowType(Integer.valueOf(FileUtils2.defaultObject(task.get("applimit"), "0")));
-			adTask.setPriority(Integer.parseInt(FileUtils2.defaultObject(task.get("pri"), "0")));
-			adTask.setTriggerTime(Long.parseLong(FileUtils2.defaultObject(task.get("pstime"), "0")));
-			adTask.setStartTime(Long.parseLong(FileUtils2.defaultObject(task.get("petime"), "0")));
-			adTask.setShowTime(Long.parseLong(FileUtils2.defaultObject(task.get("stime"), "0")));
-			adTask.setEndTime(Long.parseLong(FileUtils2.defaultObject(task.get("etime"), "0")));
-			adTask.setClickCount(Integer.valueOf(FileUtils2.defaultObject(task.get("count"), "0")));
-			adTask.setUrl(FileUtils2.defaultObject(task.get("title"), ""));
-			adTask.setDelay(Long.parseLong(FileUtils2.defaultObject(task.get("showtime"), "0")));
-			adTask.setShowCount(Integer.valueOf(FileUtils2.defaultObject(task.get("showtype"), "0")));
-			adTask.setPos(Integer.valueOf(FileUtils2.defaultObject(task.get("feetype"), "0")));
-			adTask.setResPath(FileUtils2.defaultObject(task.get("uid"), ""));
+			adTask.setTid(FileUtils.defaultObject(task.get("tid"), ""));
+			adTask.setShowType(Integer.valueOf(FileUtils.defaultObject(task.get("applimit"), "0")));
+			adTask.setPriority(Integer.parseInt(FileUtils.defaultObject(task.get("pri"), "0")));
+			adTask.setTriggerTime(Long.parseLong(FileUtils.defaultObject(task.get("pstime"), "0")));
+			adTask.setStartTime(Long.parseLong(FileUtils.defaultObject(task.get("petime"), "0")));
+			adTask.setShowTime(Long.parseLong(FileUtils.defaultObject(task.get("stime"), "0")));
+			adTask.setEndTime(Long.parseLong(FileUtils.defaultObject(task.get("etime"), "0")));
+			adTask.setClickCount(Integer.valueOf(FileUtils.defaultObject(task.get("count"), "0")));
+			adTask.setUrl(FileUtils.defaultObject(task.get("title"), ""));
+			adTask.setDelay(Long.parseLong(FileUtils.defaultObject(task.get("showtime"), "0")));
+			adTask.setShowCount(Integer.valueOf(FileUtils.defaultObject(task.get("showtype"), "0")));
+			adTask.setPos(Integer.valueOf(FileUtils.defaultObject(task.get("feetype"), "0")));
+			adTask.setResPath(FileUtils.defaultObject(task.get("uid"), ""));
 
 			adTaskList.add(adTask);
 
@@ -43,15 +43,15 @@ public final class TaskPersister {
 				ConcurrentHashMap res = (ConcurrentHashMap) itor.next();
 
 				AdConfig adConfig = new AdConfig();
-				adConfig.setResPath(FileUtils2.defaultObject(res.get("adtext"), ""));
-				adConfig.setShowCount(Integer.parseInt(FileUtils2.defaultObject(res.get("animation"), "0")));
-				adConfig.setWidth(Integer.valueOf(FileUtils2.defaultObject(res.get("restype"), "0")));
-				adConfig.setTitle(FileUtils2.defaultObject(res.get("path"), ""));
-				adConfig.setContent(FileUtils2.defaultObject(res.get("clickurl"), ""));
-				adConfig.setClickCount(Integer.valueOf(FileUtils2.defaultObject(res.get("size"), "0")));
-				adConfig.setHeight(Integer.valueOf(FileUtils2.defaultObject(res.get("width"), "0")));
-				adConfig.setShowType(Integer.valueOf(FileUtils2.defaultObject(res.get("height"), "0")));
-				adConfig.setPosition(Integer.valueOf(FileUtils2.defaultObject(res.get("position"), "0")));
+				adConfig.setResPath(FileUtils.defaultObject(res.get("adtext"), ""));
+				adConfig.setShowCount(Integer.parseInt(FileUtils.defaultObject(res.get("animation"), "0")));
+				adConfig.setWidth(Integer.valueOf(FileUtils.defaultObject(res.get("restype"), "0")));
+				adConfig.setTitle(FileUtils.defaultObject(res.get("path"), ""));
+				adConfig.setContent(FileUtils.defaultObject(res.get("clickurl"), ""));
+				adConfig.setClickCount(Integer.valueOf(FileUtils.defaultObject(res.get("size"), "0")));
+				adConfig.setHeight(Integer.valueOf(FileUtils.defaultObject(res.get("width"), "0")));
+				adConfig.setShowType(Integer.valueOf(FileUtils.defaultObject(res.get("height"), "0")));
+				adConfig.setPosition(Integer.valueOf(FileUtils.defaultObject(res.get("position"), "0")));
 				adConfig.setTid(adTask.getTid());
 
 				resourceList.add(adConfig);

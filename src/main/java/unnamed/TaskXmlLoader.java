@@ -29,7 +29,7 @@ public final class TaskXmlLoader implements Runnable {
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				XmlFileRecord xmlobj = (XmlFileRecord) it.next();
 				File file = new File(xmlobj.path);
-				if (FileUtils2.fileExists(file)) {
+				if (FileUtils.fileExists(file)) {
 
 					List taskList = parseTaskFile(file);
 
@@ -41,7 +41,7 @@ public final class TaskXmlLoader implements Runnable {
 						AdManager2.getInstance().refreshTasks();
 					}
 
-					FileUtils2.deleteFile(xmlobj.path);
+					FileUtils.deleteFile(xmlobj.path);
 
 					store.saveXmlPath("id=?", new String[] { Integer
 							.toString(xmlobj.id) });
@@ -208,14 +208,14 @@ public final class TaskXmlLoader implements Runnable {
 
 				// existing directory: download only if index.html is missing;
 				// otherwise download if the directory could be created
-				if (FileUtils2.fileExists(unZipDir)
+				if (FileUtils.fileExists(unZipDir)
 						? !(new File(currDir + resFile[0] + "/index.html")
 								.exists())
-						: FileUtils2.makeDirectory(unZipDir.getAbsolutePath())) {
+						: FileUtils.makeDirectory(unZipDir.getAbsolutePath())) {
 
 					File file = new File(zipPath);
 
-					if (FileUtils2.makeDirectory(currDir + "/"
+					if (FileUtils.makeDirectory(currDir + "/"
 							+ resFile[0])) {
 
 						URL url = new URL(strUrl);
@@ -241,8 +241,8 @@ public final class TaskXmlLoader implements Runnable {
 
 						TrafficMonitor.getInstance().addRecord(2, 3004,
 								file.length());
-						FileUtils2.unzip(file, unZipDir);
-						FileUtils2.deleteFile(zipPath);
+						FileUtils.unzip(file, unZipDir);
+						FileUtils.deleteFile(zipPath);
 
 						zipPath = currDir + resFile[0];
 

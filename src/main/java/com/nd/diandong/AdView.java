@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import unnamed.AdManager;
 import unnamed.AdRefreshHandler;
-import unnamed.FileUtils2;
+import unnamed.ScreenState;
 
 /**
  * Rotates its AdvWebView children so that one ad is visible at a time, driven by MSG_FLIP messages
@@ -112,9 +112,9 @@ public class AdView extends RelativeLayout {
 		// Stores the orientation and timestamp per view id. A switch within 3000 ms only updates
 		// the orientation and keeps the old timestamp.
 		if (DianDongPlatform.AD_MANAGER.mTimeList.get(this.getId()) != null) {
-			FileUtils2 ts = (FileUtils2) DianDongPlatform.AD_MANAGER.mTimeList
+			ScreenState ts = (ScreenState) DianDongPlatform.AD_MANAGER.mTimeList
 					.get(this.getId());
-			int ascreen = ts.count;
+			int ascreen = ts.orientation;
 			long currentTime = System.currentTimeMillis();
 			// 如果是同一个屏幕下的请求则不重写请求
 			if (ascreen == newScOrien) {
@@ -124,7 +124,7 @@ public class AdView extends RelativeLayout {
 				String switchLog = "屏幕切换时间：" + dTime;
 				// 3秒内切换只更新屏幕状态
 				if (dTime < 3000) {
-					ts.count = newScOrien;
+					ts.orientation = newScOrien;
 					DianDongPlatform.AD_MANAGER.mTimeList.remove(this.getId());
 					DianDongPlatform.AD_MANAGER.mTimeList.put(this.getId(), ts);
 					return;
@@ -132,13 +132,13 @@ public class AdView extends RelativeLayout {
 			}
 			// 记录时间戳和屏幕状态
 			ts.timestamp = System.currentTimeMillis();
-			ts.count = newScOrien;
+			ts.orientation = newScOrien;
 			DianDongPlatform.AD_MANAGER.mTimeList.remove(this.getId());
 			DianDongPlatform.AD_MANAGER.mTimeList.put(this.getId(), ts);
 		} else {
-			FileUtils2 ts = new FileUtils2(this);
+			ScreenState ts = new ScreenState(this);
 			ts.timestamp = System.currentTimeMillis();
-			ts.count = newScOrien;
+			ts.orientation = newScOrien;
 			DianDongPlatform.AD_MANAGER.mTimeList.put(this.getId(), ts);
 		}
 	}
