@@ -58,7 +58,7 @@ public final class AdManager {
 		// 2.更新监控流量
 		TrafficMonitor.getInstance().start();
 		// 3.更新广告任务
-		AdManager2.getInstance().refreshTasks();
+		AdTaskManager.getInstance().refreshTasks();
 		// 4.启动后台线程
 		BackgroundWorker.getInstance().startThread();
 		// Called to fill the cached size map in AdSettings; the result is not used here.
@@ -92,15 +92,15 @@ public final class AdManager {
 	/**
 	 * Null arguments leave the earlier setting unchanged.
 	 */
-	public static void init(Context paramActivity, String paramApplicationCode) {
+	public static void init(Context context, String applicationCode) {
 		try {
 			AdSettings settings = AdSettings.getInstance();
-			if (null != paramActivity) {
-				settings.setContext(paramActivity);
+			if (null != context) {
+				settings.setContext(context);
 			}
-			if (null != paramApplicationCode) {
+			if (null != applicationCode) {
 				// The application code is stored as the cache path.
-				settings.setCachePath(paramApplicationCode);
+				settings.setCachePath(applicationCode);
 			}
 		} catch (Exception ex) {
 		}
@@ -188,108 +188,107 @@ public final class AdManager {
 	/**
 	 * return AdItem
 	 */
-	public static AdItem requestAd2(int paramInt1, int paramInt2) {
-		AdItem localAdItem = null;
-		String str = "requestAd()>>>sizeNo=" + paramInt1 + ">>>flag=8";
+	public static AdItem requestAd(int sizeNo, int height) {
+		AdItem adItem = null;
+		String str = "requestAd()>>>sizeNo=" + sizeNo + ">>>flag=8";
 		try {
-			AdResourceLoader localAdResourceLoader = AdResourceLoader
+			AdResourceLoader loader = AdResourceLoader
 					.getInstance();
-			AdSettings localAdSettings = AdSettings.getInstance();
-			if (paramInt1 != 0) {
-				HashMap localHashMap = localAdSettings.getRequestedSizes();
-				if (localHashMap == null)
-					localHashMap = new HashMap();
+			AdSettings settings = AdSettings.getInstance();
+			if (sizeNo != 0) {
+				HashMap requestedSizes = settings.getRequestedSizes();
+				if (requestedSizes == null)
+					requestedSizes = new HashMap();
 				// The first request for a size number only records it and starts a request,
 				// returning null. Later calls load the ad. sizeNo 0 skips this step.
-				if (localHashMap.get(Integer.valueOf(paramInt1)) == null) {
-					localHashMap.put(Integer.valueOf(paramInt1), Integer
-							.valueOf(paramInt1));
-					localAdSettings.setRequestedSizes(localHashMap);
+				if (requestedSizes.get(Integer.valueOf(sizeNo)) == null) {
+					requestedSizes.put(Integer.valueOf(sizeNo), Integer
+							.valueOf(sizeNo));
+					settings.setRequestedSizes(requestedSizes);
 					AcquireGuard.getInstance().tryStart();
 					return null;
 				}
 			}
 			// Flag 8 is passed to the loader. All keys read below must be present with these exact
 			// types, or the catch returns null.
-			HashMap localHashMap = localAdResourceLoader.loadAd(8,
-					paramInt1);
-			int i = 0;
+			HashMap adMap = loader.loadAd(8,
+					sizeNo);
+			int width = 0;
 			String resPath = "";
 			String tid = "";
 			int showType = 0;
-			long l = 0;
+			long time = 0;
 
-			if ((localHashMap != null) && (localHashMap.size() > 0)) {
-				resPath = (String) localHashMap.get("resPath");
-				l = ((Long) localHashMap.get("time")).longValue();
-				i = ((Integer) localHashMap.get("width")).intValue();
-				// The loaded height replaces the caller's paramInt2; with no loaded ad the
-				// caller's value is kept.
-				paramInt2 = ((Integer) localHashMap.get("height"))
+			if ((adMap != null) && (adMap.size() > 0)) {
+				resPath = (String) adMap.get("resPath");
+				time = ((Long) adMap.get("time")).longValue();
+				width = ((Integer) adMap.get("width")).intValue();
+				// The loaded height replaces the caller's value; with no loaded ad it is kept.
+				height = ((Integer) adMap.get("height"))
 						.intValue();
-				tid = (String) localHashMap.get("tid");
-				showType = ((Integer) localHashMap.get("showtype"))
+				tid = (String) adMap.get("tid");
+				showType = ((Integer) adMap.get("showtype"))
 						.intValue();
 			}
 
 			// An empty resPath means nothing was loaded, so null is returned.
 			if (!"".equals(resPath)) {
 
-				File localFile1 = new File(new StringBuilder(String
+				File msgFile = new File(new StringBuilder(String
 						.valueOf(resPath)).append("/msg.xml").toString());
 				String title = "";
 				String content = "";
-				if (localFile1.exists()){
-					FileInputStream localFileInputStream = null;
+				if (msgFile.exists()){
+					FileInputStream in = null;
 					try {
-						XmlPullParser localXmlPullParser = XmlPullParserFactory
+						XmlPullParser parser = XmlPullParserFactory
 								.newInstance().newPullParser();
-						localFileInputStream = new FileInputStream(localFile1);
+						in = new FileInputStream(msgFile);
 
-						localXmlPullParser.setInput(
-								localFileInputStream, "UTF-8");
-						int j = localXmlPullParser.getEventType();
-						String str1 = "";
+						parser.setInput(
+								in, "UTF-8");
+						int eventType = parser.getEventType();
+						String tagName = "";
 						// Reads title and content from msg.xml. A parse error keeps whatever was
 						// read so far, and the ad is still built.
-						while (j != XmlPullParser.END_DOCUMENT) {
-							str1 = localXmlPullParser.getName();
-							switch (j) {
+						while (eventType != XmlPullParser.END_DOCUMENT) {
+							tagName = parser.getName();
+							switch (eventType) {
 							case XmlPullParser.START_TAG:
-								if ("title".equals(str1)) {
-									title = localXmlPullParser
+								if ("title".equals(tagName)) {
+									title = parser
 											.nextText();
-								} else if ("content".equals(str1)) {
-									content = localXmlPullParser
+								} else if ("content".equals(tagName)) {
+									content = parser
 											.nextText();
 								}
 							// START_TAG falls through to the empty default, so no handling is
 							// missed.
 							default:
 							}
-							j = localXmlPullParser.next();
+							eventType = parser.next();
 						}
 
-					} catch (Exception localObject1) {
+					} catch (Exception e) {
 					} finally {
-						if (localFileInputStream != null) {
-							localFileInputStream.close();
+						if (in != null) {
+							in.close();
 						}
 					}
 				}
 
-				File localFile3 = new File(new StringBuilder(String
+				File indexFile = new File(new StringBuilder(String
 						.valueOf(resPath)).append("/index.html").toString());
 				// An ad is returned only when index.html exists in the resource directory.
-				if (localFile3.exists()) {
-					localAdItem = new AdItem(new StringBuilder(String
+				if (indexFile.exists()) {
+					adItem = new AdItem(new StringBuilder(String
 							.valueOf(resPath)).append("/index.html")
-							.toString(), l, i, paramInt2, title, content,
+							.toString(), time, width, height, title, content,
 							tid, showType);
 				}
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
-		return localAdItem;
+		return adItem;
 	}
 }

@@ -135,7 +135,7 @@ public final class AdSettings {
 	 * @return the requestedSizes
 	 */
 	public final HashMap getRequestedSizes() {
-		// May be null until requestAd2 first stores a map.
+		// May be null until requestAd first stores a map.
 		return requestedSizes;
 	}
 

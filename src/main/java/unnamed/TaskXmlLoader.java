@@ -38,7 +38,7 @@ public final class TaskXmlLoader implements Runnable {
 						TaskPersister persister = new TaskPersister();
 						persister.persistTasks(taskList);
 
-						AdManager2.getInstance().refreshTasks();
+						AdTaskManager.getInstance().refreshTasks();
 					}
 
 					FileUtils.deleteFile(xmlobj.path);
@@ -136,7 +136,7 @@ public final class TaskXmlLoader implements Runnable {
 							String value = parser.nextText();
 							String[] ids = value.split(",");
 							String strValue = "-----------删除任务--------" + value;
-							AdManager2.removeTasks(ids);
+							AdTaskManager.removeTasks(ids);
 						} catch (Exception e) {
 
 						}

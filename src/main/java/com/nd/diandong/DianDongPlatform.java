@@ -527,7 +527,7 @@ public class DianDongPlatform implements Handler.Callback {
 					return;
 				}
 				AdManager.getInstance();
-				AdItem item=AdManager.requestAd2(sizeNo, SHOWTYPEQR);
+				AdItem item=AdManager.requestAd(sizeNo, SHOWTYPEQR);
 				if(item != null){
 					AdvWebView advWebView_one=null;		// 缓存.
 					HashMap webViewMap_one = null;

@@ -45,13 +45,13 @@ public final class AdViewController {
     public void displayAd() {
     }
 
-    public void rotateIn(AdView2 view) {
+    public void rotateIn(AdContentView view) {
     }
 
-    public void fadeIn(AdView2 view) {
+    public void fadeIn(AdContentView view) {
     }
 
-    public static void setAdViewActive(AdView2 view, boolean active) {
+    public static void setAdViewActive(AdContentView view, boolean active) {
     }
 
     /** Nothing is downloaded: no path is returned. */

@@ -227,7 +227,7 @@ public final class AdUtils {
      *            current context
      * @return network type.
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         String networkType = null;
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context
@@ -319,98 +319,98 @@ public final class AdUtils {
     public static String buildQueryString(AdParams params, boolean getad) {
         // Free-text fields are URL-encoded; ids and codes are appended as given. A null value
         // becomes an empty parameter, never the text "null".
-        StringBuilder params2 = new StringBuilder();
-        params2.append("ai=");
-        params2.append(nullToEmpty(params.getAppId()));
+        StringBuilder query = new StringBuilder();
+        query.append("ai=");
+        query.append(nullToEmpty(params.getAppId()));
 
-        params2.append("&pi=");
-        params2.append(nullToEmpty(params.getPlacementId()));
+        query.append("&pi=");
+        query.append(nullToEmpty(params.getPlacementId()));
 
-        params2.append("&di=");
-        params2.append(urlEncode(nullToEmpty(params.getDeviceId())));
+        query.append("&di=");
+        query.append(urlEncode(nullToEmpty(params.getDeviceId())));
 
-        params2.append("&sn=");
-        params2.append(nullToEmpty(params.getSerialNumber()));
+        query.append("&sn=");
+        query.append(nullToEmpty(params.getSerialNumber()));
 
-        params2.append("&si=");
-        params2.append(nullToEmpty(params.getSimId()));
+        query.append("&si=");
+        query.append(nullToEmpty(params.getSimId()));
 
-        params2.append("&im=");
-        params2.append(nullToEmpty(params.getImei()));
+        query.append("&im=");
+        query.append(nullToEmpty(params.getImei()));
 
-        params2.append("&m=");
-        params2.append(nullToEmpty(params.getMac()));
+        query.append("&m=");
+        query.append(nullToEmpty(params.getMac()));
 
-        params2.append("&ci=");
-        params2.append(nullToEmpty(params.getCellId()));
+        query.append("&ci=");
+        query.append(nullToEmpty(params.getCellId()));
 
-        params2.append("&g=");
-        params2.append(nullToEmpty(params.getGeo()));
+        query.append("&g=");
+        query.append(nullToEmpty(params.getGeo()));
 
-        params2.append("&ss=");
-        params2.append(nullToEmpty(params.getScreenSize()));
+        query.append("&ss=");
+        query.append(nullToEmpty(params.getScreenSize()));
 
-        params2.append("&os=");
-        params2.append(urlEncode(nullToEmpty(params.getOs())));
+        query.append("&os=");
+        query.append(urlEncode(nullToEmpty(params.getOs())));
 
-        params2.append("&plf=");
-        params2.append(urlEncode(nullToEmpty(params.getPlatform())));
+        query.append("&plf=");
+        query.append(urlEncode(nullToEmpty(params.getPlatform())));
 
-        params2.append("&ch=");
-        params2.append(urlEncode(nullToEmpty(params.getChannel())));
+        query.append("&ch=");
+        query.append(urlEncode(nullToEmpty(params.getChannel())));
 
-        params2.append("&mo=");
-        params2.append(urlEncode(nullToEmpty(params.getModel())));
+        query.append("&mo=");
+        query.append(urlEncode(nullToEmpty(params.getModel())));
 
-        params2.append("&mb=");
-        params2.append(urlEncode(nullToEmpty(params.getBrand())));
+        query.append("&mb=");
+        query.append(urlEncode(nullToEmpty(params.getBrand())));
 
-        params2.append("&op=");
-        params2.append(nullToEmpty(params.getOperator()));
+        query.append("&op=");
+        query.append(nullToEmpty(params.getOperator()));
 
-        params2.append("&c=");
-        params2.append(nullToEmpty(params.getCategory()));
+        query.append("&c=");
+        query.append(nullToEmpty(params.getCategory()));
 
-        params2.append("&s=");
-        params2.append(nullToEmpty(params.getSize()));
+        query.append("&s=");
+        query.append(nullToEmpty(params.getSize()));
 
-        params2.append("&ct=");
-        params2.append(nullToEmpty(params.getConnectionType()));
+        query.append("&ct=");
+        query.append(nullToEmpty(params.getConnectionType()));
 
         // Colours and dimension are sent only for ad requests, not for click urls.
         if (getad) {
-            params2.append("&bc=");
-            params2.append(nullToEmpty(AdParams.getBorderColor()));
+            query.append("&bc=");
+            query.append(nullToEmpty(AdParams.getBorderColor()));
 
-            params2.append("&bg=");
-            params2.append(nullToEmpty(AdParams.getBackgroundColor()));
+            query.append("&bg=");
+            query.append(nullToEmpty(AdParams.getBackgroundColor()));
 
-            params2.append("&tc=");
-            params2.append(nullToEmpty(AdParams.getTextColor()));
+            query.append("&tc=");
+            query.append(nullToEmpty(AdParams.getTextColor()));
 
-            params2.append("&d=");
-            params2.append(nullToEmpty(params.getDimension()));
+            query.append("&d=");
+            query.append(nullToEmpty(params.getDimension()));
         }
 
-        params2.append("&ul=");
-        params2.append(urlEncode(nullToEmpty(params.getLanguage())));
+        query.append("&ul=");
+        query.append(urlEncode(nullToEmpty(params.getLanguage())));
 
-        params2.append("&t=");
-        params2.append(nullToEmpty(params.getAdType()));
+        query.append("&t=");
+        query.append(nullToEmpty(params.getAdType()));
 
-        params2.append("&e=");
-        params2.append(nullToEmpty(params.getExtra()));
+        query.append("&e=");
+        query.append(nullToEmpty(params.getExtra()));
 
-        params2.append("&tm=");
-        params2.append(params.getTimestamp());
+        query.append("&tm=");
+        query.append(params.getTimestamp());
 
-        params2.append("&n=");
-        params2.append(nullToEmpty(params.getNonce()));
+        query.append("&n=");
+        query.append(nullToEmpty(params.getNonce()));
 
-        params2.append("&v=");
-        params2.append(urlEncode("Allyes_SDK_Android_1.2"));
+        query.append("&v=");
+        query.append(urlEncode("Allyes_SDK_Android_1.2"));
 
-        return params2.toString();
+        return query.toString();
     }
 
     /**

@@ -15,7 +15,7 @@ public final class FlipAdAnimListener implements Animation.AnimationListener {
     /**
      * view.
      */
-    private AdView2 view;
+    private AdContentView view;
 
     /**
      * constructor.
@@ -25,7 +25,7 @@ public final class FlipAdAnimListener implements Animation.AnimationListener {
      * @param view
      *            view
      */
-    public FlipAdAnimListener(AdViewController manager, AdView2 view) {
+    public FlipAdAnimListener(AdViewController manager, AdContentView view) {
         this.manager = manager;
         this.view = view;
     }

@@ -14,14 +14,14 @@ public final class HideAdAnimListener implements Animation.AnimationListener {
     /**
      * view.
      */
-    private AdView2 view;
+    private AdContentView view;
 
     /**
      * constructor.
      * @param adViewController manager
      * @param view view
      */
-    public HideAdAnimListener(AdViewController adViewController, AdView2 view) {
+    public HideAdAnimListener(AdViewController adViewController, AdContentView view) {
         this.manager = adViewController;
         this.view = view;
     }

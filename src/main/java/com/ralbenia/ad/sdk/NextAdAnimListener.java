@@ -16,11 +16,11 @@ public final class NextAdAnimListener implements Animation.AnimationListener {
     /**
      * view.
      */
-    final AdView2 view;
+    final AdContentView view;
     /**
      * next view.
      */
-    final AdView2 nextView;
+    final AdContentView nextView;
 
     
     /**
@@ -29,8 +29,8 @@ public final class NextAdAnimListener implements Animation.AnimationListener {
      * @param view view
      * @param nextView next view
      */
-    public NextAdAnimListener(AdViewController adViewController, AdView2 view,
-            AdView2 nextView) {
+    public NextAdAnimListener(AdViewController adViewController, AdContentView view,
+            AdContentView nextView) {
         this.manager = adViewController;
         this.view = view;
         this.nextView = nextView;

@@ -15,7 +15,7 @@ public final class RemoveViewAnimListener implements Animation.AnimationListener
     /**
      * view.
      */
-    final AdView2 view;
+    final AdContentView view;
 
     /**
      * construct.
@@ -23,7 +23,7 @@ public final class RemoveViewAnimListener implements Animation.AnimationListener
      * @param manager
      * @param view
      */
-    public RemoveViewAnimListener(AdViewController manager, AdView2 view) {
+    public RemoveViewAnimListener(AdViewController manager, AdContentView view) {
         this.manager = manager;
         this.view = view;
     }

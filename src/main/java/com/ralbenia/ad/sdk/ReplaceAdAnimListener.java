@@ -14,11 +14,11 @@ public final class ReplaceAdAnimListener implements Animation.AnimationListener 
     /**
      * view.
      */
-    final AdView2 view;
+    final AdContentView view;
     /**
      * next view
      */
-    final AdView2 nextView;
+    final AdContentView nextView;
 
     /**
      * constructor.
@@ -26,8 +26,8 @@ public final class ReplaceAdAnimListener implements Animation.AnimationListener 
      * @param view view
      * @param nextView next view
      */
-    public ReplaceAdAnimListener(AdViewController adViewController, AdView2 view,
-            AdView2 nextView) {
+    public ReplaceAdAnimListener(AdViewController adViewController, AdContentView view,
+            AdContentView nextView) {
         this.manager = adViewController;
         this.view = view;
         this.nextView = nextView;

@@ -15,7 +15,7 @@ public final class SwapAdAnimListener implements Animation.AnimationListener {
     /**
      * view.
      */
-    private AdView2 view;
+    private AdContentView view;
 
     /**
      * constructor.
@@ -25,7 +25,7 @@ public final class SwapAdAnimListener implements Animation.AnimationListener {
      * @param view
      *            view
      */
-    public SwapAdAnimListener(AdViewController adViewController, AdView2 view) {
+    public SwapAdAnimListener(AdViewController adViewController, AdContentView view) {
         this.manager = adViewController;
         this.view = view;
     }

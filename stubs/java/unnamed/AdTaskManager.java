@@ -5,10 +5,10 @@ package unnamed;
 /**
  * Schedules the stored ad tasks; the stand-in has none.
  */
-public final class AdManager2 {
-    private static final AdManager2 instance = new AdManager2();
+public final class AdTaskManager {
+    private static final AdTaskManager instance = new AdTaskManager();
 
-    public static AdManager2 getInstance() { return instance; }
+    public static AdTaskManager getInstance() { return instance; }
     public void refreshTasks() { }
     public static void removeTasks(String[] ids) { }
 }

@@ -8,9 +8,9 @@ import android.view.View;
 /**
  * One ad inside the banner; the stand-in never makes one with content.
  */
-public class AdView2 extends View {
+public class AdContentView extends View {
 
-    public AdView2(Context context) {
+    public AdContentView(Context context) {
         super(context);
     }
 
