@@ -215,7 +215,7 @@ public final class FileUtils {
             Context context = settings.getContext();
             value = Settings.System.getInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return value;
     }

@@ -44,8 +44,8 @@ public final class PermissionChecker {
 	}
 
 	
-	public static void setContext(Context paramContext) {
-		PermissionChecker.context = paramContext;
+	public static void setContext(Context context) {
+		PermissionChecker.context = context;
 	}
 
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class PermissionTask implements Runnable {
-	PermissionTask(PermissionChecker paramPermissionChecker) {
+	PermissionTask(PermissionChecker checker) {
 	}
 
 	public final void run() {

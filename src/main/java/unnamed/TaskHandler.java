@@ -13,40 +13,39 @@ import java.util.List;
 final class TaskHandler extends Handler {
 	private TaskScheduler scheduler;
 
-	public TaskHandler(TaskScheduler paramSportAdvScheduler, Looper paramLooper) {
-		super(paramLooper);
-		this.scheduler = paramSportAdvScheduler;
+	public TaskHandler(TaskScheduler scheduler, Looper looper) {
+		super(looper);
+		this.scheduler = scheduler;
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		// 获得Bundle , 并取出adv
-		AdTask adv = (AdTask) paramMessage.getData().getSerializable("taskAdv");
-		List localList = null;
-		switch (paramMessage.arg1) {
+		AdTask adv = (AdTask) msg.getData().getSerializable("taskAdv");
+		List taskList = null;
+		switch (msg.arg1) {
 		default:
 			break;
 		// 添加任务
 		case 1:
 			// 得到Scheduler , 添加到Tasks ,设置Tasks , 添加任务
-			TaskScheduler scheduler = this.scheduler;
 			AdSettings adSettings = AdSettings.getInstance();
-			localList = adSettings.getTaskList();
-			if (localList == null) {
-				localList = new ArrayList();
+			taskList = adSettings.getTaskList();
+			if (taskList == null) {
+				taskList = new ArrayList();
 			}
-			localList.add(adv);
-			adSettings.setTaskList(localList);
+			taskList.add(adv);
+			adSettings.setTaskList(taskList);
 			// Schedules the later removal message for this task.
 			scheduler.scheduleTask(adv);
 			break;
 			// case 2 :删除任务
 		case 2:
-			AdSettings localAdSettings = AdSettings.getInstance();
-			localList = localAdSettings.getTaskList();
-			if (localList != null)
-				localList.remove(adv);
-			localAdSettings.setTaskList(localList);
+			AdSettings settings = AdSettings.getInstance();
+			taskList = settings.getTaskList();
+			if (taskList != null)
+				taskList.remove(adv);
+			settings.setTaskList(taskList);
 			break;
 		}
 	}

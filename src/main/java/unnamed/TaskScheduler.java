@@ -22,24 +22,24 @@ public final class TaskScheduler {
 	}
 
 	public final void scheduleTask(AdTask adv) {
-		Calendar localCalendar = Calendar.getInstance();
-		// Fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND: today's midnight.
-		localCalendar.set(11, 0);
-		localCalendar.set(12, 0);
-		localCalendar.set(13, 0);
-		localCalendar.set(14, 0);
-		long l1 = localCalendar.getTimeInMillis();
+		Calendar calendar = Calendar.getInstance();
+		// Today's midnight.
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		long midnight = calendar.getTimeInMillis();
 
-		Message localMessage = Message.obtain();
-		Bundle localBundle = new Bundle();
-		localBundle.putSerializable("taskAdv", adv);
-		localMessage.setData(localBundle);
+		Message message = Message.obtain();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("taskAdv", adv);
+		message.setData(bundle);
 		// arg1 2 tells TaskHandler to remove the task.
-		localMessage.arg1 = 2;
-		long l3 = adv.getEndTime();
+		message.arg1 = 2;
+		long endTime = adv.getEndTime();
 
 		// endTime is the time of day, in ms after midnight, when the task ends; the delay runs from
 		// now until then.
-		this.handler.sendMessageDelayed(localMessage, l1 + l3 - System.currentTimeMillis());
+		this.handler.sendMessageDelayed(message, midnight + endTime - System.currentTimeMillis());
 	}
 }

@@ -68,10 +68,10 @@ public class AdView extends RelativeLayout {
 		initAnim(context);
 		LAYOUT_PARAMS.addRule(RelativeLayout.CENTER_IN_PARENT);
 		setAdViewSize(attrs);
-		// -1 is View.NO_ID, so a view inflated without an id gets the registry size plus one, or the
+		// A view inflated without an id gets the registry size plus one, or the
 		// next id above it that no registered view holds. For example, with two views registered
 		// as 1 and 2 the new id is 3, and with only 2 left registered it is 3 too.
-		if (getId() == -1) {
+		if (getId() == View.NO_ID) {
 			int id = DianDongPlatform.AD_MANAGER.mAdViewList.size() + 1;
 			while (DianDongPlatform.AD_MANAGER.mAdViewList.get(id) != null)
 				id++;
