@@ -25,8 +25,8 @@ public final class TaskDbHelper {
     public void deleteRows(String table, String where, String[] args) { }
     public List queryAppInfos(String where, String[] args) { return new ArrayList(); }
     public List queryTasks(String where, String[] args) { return new ArrayList(); }
-    public void deleteTaskById(String id) { }
-    public List queryXmlPaths(String where, String[] args) { return new ArrayList(); }
+    public void insertXmlPath(String path) { }
+    public List queryStatData(String where, String[] args) { return new ArrayList(); }
     public void execSql(String sql) { }
     public void insertTask(AdTask task) { }
     public void insertResource(AdConfig config) { }

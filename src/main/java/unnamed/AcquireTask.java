@@ -30,17 +30,17 @@ public final class AcquireTask implements Runnable {
     public final void run() {
         TaskStore store = TaskStore.getInstance();
         AdSettings settings = AdSettings.getInstance();
-        if (store.countPending() < 100) {
+        if (store.countAppInfos() < 100) {
             StringBuilder stringBuilder = new StringBuilder();
 
-            String did = settings.getAdInfo().title;
+            String did = settings.getAdInfo().did;
 
             stringBuilder.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").append("<request><device><did>").append(did).append("</did></device><acquire/></request>");
 
             BufferedWriter bufferedWriter = null;
             try {
-                String date = "sec====" + settings.getAdInfo().tid;
-                SecretKeySpec sks = new SecretKeySpec(settings.getAdInfo().tid.getBytes(), "AES");
+                String date = "sec====" + settings.getAdInfo().sec;
+                SecretKeySpec sks = new SecretKeySpec(settings.getAdInfo().sec.getBytes(), "AES");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DeflaterOutputStream out = new DeflaterOutputStream(baos);
                 PrintWriter pw = new PrintWriter(new OutputStreamWriter(
@@ -61,8 +61,8 @@ public final class AcquireTask implements Runnable {
                 if (sizeMap != null && sizeMap.size() > 0) {
                     url = AdUrls.reportUrl + "?md5=" + md5 + "&len="
                             + data.length + "&t=2&did="
-                            + settings.getAdInfo().title + "&appsec="
-                            + settings.getCachePath() + "&sv=91";
+                            + settings.getAdInfo().did + "&appsec="
+                            + settings.getAppSec() + "&sv=91";
                     String sizes = "";
                     for (Iterator it = sizeMap.entrySet().iterator(); it
                             .hasNext();) {
@@ -112,7 +112,7 @@ public final class AcquireTask implements Runnable {
                                     // Closed here, so the sync below reads the whole file.
                                     bufferedWriter.close();
 
-                                    store.deleteTask(path);
+                                    store.saveXmlPath(path);
                                 }
                             }
                             TaskSyncLauncher.getInstance();

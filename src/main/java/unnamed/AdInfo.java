@@ -4,9 +4,9 @@ package unnamed;
  * Plain holder with public fields.
  */
 public final class AdInfo {
-	public String title;
+	public String did;
 	public String content;
-	public String tid;
+	public String sec;
 	public int id;
 	public String resPath;
 	public long time;

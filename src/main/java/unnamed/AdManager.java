@@ -40,8 +40,8 @@ public final class AdManager {
 	 */
 	public final void refreshAds() {
 		AdSettings settings = AdSettings.getInstance();
-		// Disabled during refresh; stopAds sets it back to true.
-		settings.setEnabled(false);
+		// Running again; stopAds marks it stopped.
+		settings.setStopped(false);
 		TaskStore taskStore = TaskStore.getInstance();
 
 		try {
@@ -78,7 +78,7 @@ public final class AdManager {
 
 			StatReporter.recordTraffic();
 			StatReporter.recordNetworkState();
-			settings.setEnabled(true);
+			settings.setStopped(true);
 			RegisterManager manager = RegisterManager.getInstance();
 			manager.stopRegister();
 			manager.setRegistering(false);
@@ -99,8 +99,8 @@ public final class AdManager {
 				settings.setContext(context);
 			}
 			if (null != applicationCode) {
-				// The application code is stored as the cache path.
-				settings.setCachePath(applicationCode);
+				// The application code is the app secret sent as "appsec".
+				settings.setAppSec(applicationCode);
 			}
 		} catch (Exception ex) {
 		}

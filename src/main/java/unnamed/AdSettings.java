@@ -24,12 +24,12 @@ public final class AdSettings {
 	 * Capacity 100 is an initial size, not a limit; maxCacheSize starts at 10.
 	 */
 	private ConcurrentHashMap adCache;
-	private String cachePath;
+	private String appSec;
 	private TaskScheduler scheduler;
 	private List taskList;
 	private List pendingTasks;
 	private HashMap sizeMap;
-	private boolean enabled;
+	private boolean stopped;
 	private ConcurrentHashMap loadedAds;
 	private ConcurrentHashMap tidMap;
 	private boolean running;
@@ -40,7 +40,7 @@ public final class AdSettings {
 	private AdSettings() {
 		adCache = new ConcurrentHashMap(100);
 		maxCacheSize = 10;
-		enabled = false;
+		stopped = false;
 		tidMap = new ConcurrentHashMap(100);
 		running = false;
 		loadedAds = new ConcurrentHashMap(100);
@@ -101,18 +101,18 @@ public final class AdSettings {
 	}
 	
 	/**
-	 * get the enabled
-	 * @return the enabled
+	 * get the stopped
+	 * @return the stopped
 	 */
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isStopped() {
+		return stopped;
 	}
 	
 	/**
-	 * set the enabled
+	 * set the stopped
 	 */
-	public final void setEnabled(boolean _enabled) {
-		enabled = _enabled;
+	public final void setStopped(boolean _stopped) {
+		stopped = _stopped;
 	}
 	
 	/**
@@ -162,18 +162,18 @@ public final class AdSettings {
 	}
 	
 	/**
-	 * get the cachePath
-	 * @return the cachePath
+	 * get the appSec
+	 * @return the appSec
 	 */
-	public final String getCachePath() {
-		return cachePath;
+	public final String getAppSec() {
+		return appSec;
 	}
 
 	/**
-	 * set the cachePath
+	 * set the appSec
 	 */
-	public final void setCachePath(String path) {
-		cachePath = path;
+	public final void setAppSec(String sec) {
+		appSec = sec;
 	}
 	
 	/**

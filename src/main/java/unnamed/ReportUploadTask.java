@@ -28,15 +28,15 @@ public final class ReportUploadTask implements Runnable {
         try {
             AdSettings settings = AdSettings.getInstance();
             TaskStore store = TaskStore.getInstance();
-            List stats = store.queryXmlPaths();
+            List stats = store.queryStatData();
             if (stats.size() > 0) {
                 ReportBuilder builder = new ReportBuilder();
                 String statDataSize = "数据库中需汇报的statData size：" + stats.size();
 
                 AdInfo adInfo = settings.getAdInfo();
                 StringBuilder xml = new StringBuilder();
-                xml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").append("<request><device><did>").append(adInfo.title)
-                        .append("</did><sec>").append(adInfo.tid).append("</sec></device><report>");
+                xml.append("<?xml version=\"1.0\" encoding=\"utf-8\"?>").append("<request><device><did>").append(adInfo.did)
+                        .append("</did><sec>").append(adInfo.sec).append("</sec></device><report>");
                 String xmlString = ReportBuilder.buildXml(stats);
                 if (xmlString.equals("")) {
                     xmlString = "";
@@ -48,7 +48,7 @@ public final class ReportUploadTask implements Runnable {
 
                 if (!xmlString.equals("")) {
                     //对要发送的数据进行加密压缩
-                    SecretKeySpec sks = new SecretKeySpec(settings.getAdInfo().tid.getBytes(), "AES");
+                    SecretKeySpec sks = new SecretKeySpec(settings.getAdInfo().sec.getBytes(), "AES");
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     DeflaterOutputStream out = new DeflaterOutputStream(baos);
                     PrintWriter pw = new PrintWriter(new OutputStreamWriter(
@@ -63,7 +63,7 @@ public final class ReportUploadTask implements Runnable {
                     TrafficMonitor.getInstance().addRecord(1, 3003, data.length);
 
                     String url = AdUrls.clickUrl + "?seq=" + (++requestSeq) + "&md5=" + md5 + "&len=" + data.length + "&t=1&did="
-                            + settings.getAdInfo().title + "&appsec=" + settings.getCachePath() + "&sv=91";
+                            + settings.getAdInfo().did + "&appsec=" + settings.getAppSec() + "&sv=91";
 
                     HttpConnectionHolder.getInstance();
                     String httpInfo = "汇报数据的url以及参数：" + url.toString();

@@ -131,7 +131,7 @@ public final class TaskStore {
 
 	public final void clearRegister() {
 		AdSettings settings = AdSettings.getInstance();
-		if (!settings.isEnabled()) {
+		if (!settings.isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 			helper.deleteRows("register", null, null);
 
@@ -143,7 +143,7 @@ public final class TaskStore {
 		AdSettings settings = AdSettings.getInstance();
 
 		List result = new ArrayList();
-		if (!settings.isEnabled()) {
+		if (!settings.isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 			result = helper.queryAppInfos(null, null);
 			helper.close();
@@ -151,11 +151,11 @@ public final class TaskStore {
 		return result;
 	}
 
-	public final List queryPending() {
+	public final List queryTasks() {
 		AdSettings settings = AdSettings.getInstance();
 
 		List result = new ArrayList();
-		if (!settings.isEnabled()) {
+		if (!settings.isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 			result = helper.queryTasks(null, null);
 
@@ -165,10 +165,10 @@ public final class TaskStore {
 		return result;
 	}
 
-	public final int countPending() {
+	public final int countAppInfos() {
 		int result = 0;
 
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			try {
 				TaskDbHelper helper = new TaskDbHelper(context);
 				List result_list = helper.queryAppInfos(null, null);
@@ -183,22 +183,22 @@ public final class TaskStore {
 		return result;
 	}
 
-	public final void deleteTask(String id) {
+	public final void saveXmlPath(String path) {
 
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
-			helper.deleteTaskById(id);
+			helper.insertXmlPath(path);
 			helper.close();
 		}
 	}
 
-	public final List queryXmlPaths() {
+	public final List queryStatData() {
 
 		List result = new ArrayList();
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
-			result = helper.queryXmlPaths(null, null);
+			result = helper.queryStatData(null, null);
 			helper.close();
 		}
 
@@ -206,7 +206,7 @@ public final class TaskStore {
 	}
 
 	public final void deleteStatData(String ids) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
 			helper.execSql("delete from statData where id in(" + ids + ")");
@@ -216,7 +216,7 @@ public final class TaskStore {
 	}
 
 	public final void saveTasks(List adTasks, List adConfig) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
 
@@ -238,7 +238,7 @@ public final class TaskStore {
 	}
 
 	public final void deleteTaskData(String tids) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
 			String deleteTasksql = "delete from taskadv where tid in(" + tids + ")";
@@ -252,7 +252,7 @@ public final class TaskStore {
 	}
 
 	public final void deleteTaskResources(String taskids) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
 
@@ -266,8 +266,8 @@ public final class TaskStore {
 		}
 	}
 
-	public final void saveXmlPath(String where, String[] args) {
-		if (!AdSettings.getInstance().isEnabled()) {
+	public final void deleteXmlPaths(String where, String[] args) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
 			helper.deleteRows("xmlpath", where, args);
@@ -286,13 +286,13 @@ public final class TaskStore {
 
 	}
 
-	public final void saveStatDatas(final List datas) {
-		if (!AdSettings.getInstance().isEnabled()) {
+	public final void saveSdkConfigs(final List configs) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 
-			for(int i=0;i<datas.size();i++){
+			for(int i=0;i<configs.size();i++){
 
-				helper.insertSdkConfig((SdkConfig) datas.get(i));
+				helper.insertSdkConfig((SdkConfig) configs.get(i));
 			}
 
 			helper.close();
@@ -300,7 +300,7 @@ public final class TaskStore {
 	}
 	
 	public final void saveSizeNos(final List sizes) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			
 		TaskDbHelper helper = new TaskDbHelper(context);
 			
@@ -320,7 +320,7 @@ public final class TaskStore {
 
 		List result = new ArrayList();
 
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 			
 			if(helper.tableExists("sizeno")){
@@ -335,7 +335,7 @@ public final class TaskStore {
 
 		SdkConfig config = null;
 
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 
 			if(helper.tableExists("sdkconfig")){
@@ -348,7 +348,7 @@ public final class TaskStore {
 		return config;
 	}
 	public final void saveAppInfo(final AdDbRecord record) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 
 			helper.insertRecord(record);
@@ -360,7 +360,7 @@ public final class TaskStore {
 	public final List queryAllTasks() {
 
 		List result = new ArrayList();
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 
 			TaskDbHelper helper = new TaskDbHelper(context);
 			result = helper.queryTaskAdvs();
@@ -372,7 +372,7 @@ public final class TaskStore {
 	}
 
 	public final void updateRecord(final String table, ContentValues values, String whereClause, String[] whereArgs) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 
 			helper.updateRecord(table, values, whereClause, whereArgs);
@@ -383,7 +383,7 @@ public final class TaskStore {
 	}
 
 	public final void deleteAppInfos(List infos) {
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 			for(Iterator it = infos.iterator();it.hasNext();){
 				AdDbRecord record=(AdDbRecord) it.next();
@@ -393,8 +393,8 @@ public final class TaskStore {
 		}
 	}
 	
-	public final void insertAppInfo(final AdDbRecord record) {
-		if (!AdSettings.getInstance().isEnabled()) {
+	public final void updateAppInfo(final AdDbRecord record) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 
 			helper.updateRecord("appinfo", record.values, record.tid, record.columns);
@@ -407,7 +407,7 @@ public final class TaskStore {
 	public final int deleteRecords(String where) {
 
 		int deletedRows = 0;
-		if (!AdSettings.getInstance().isEnabled()) {
+		if (!AdSettings.getInstance().isStopped()) {
 			TaskDbHelper helper = new TaskDbHelper(context);
 
 			deletedRows = helper.deleteRecords(where);
@@ -425,7 +425,7 @@ public final class TaskStore {
 		AdSettings settings = AdSettings.getInstance();
 		TaskDbHelper helper = new TaskDbHelper(context);
 
-		if (!settings.isEnabled()) {
+		if (!settings.isStopped()) {
 
 			result = helper.queryXmlRecords();
 

@@ -43,7 +43,7 @@ public final class TaskXmlLoader implements Runnable {
 
 					FileUtils.deleteFile(xmlobj.path);
 
-					store.saveXmlPath("id=?", new String[] { Integer
+					store.deleteXmlPaths("id=?", new String[] { Integer
 							.toString(xmlobj.id) });
 
 				}

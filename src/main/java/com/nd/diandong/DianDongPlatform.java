@@ -391,7 +391,7 @@ public class DianDongPlatform implements Handler.Callback {
 	 * 销毁广告.
 	 * */
 	public static void destoryAd() {
-		AdSettings.getInstance().setEnabled(true);
+		AdSettings.getInstance().setStopped(true);
 		AdManager.getInstance();
 		AdManager.stopAds();
 	}
