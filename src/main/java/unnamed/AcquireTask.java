@@ -39,7 +39,6 @@ public final class AcquireTask implements Runnable {
 
             BufferedWriter bufferedWriter = null;
             try {
-                String date = "sec====" + settings.getAdInfo().sec;
                 SecretKeySpec sks = new SecretKeySpec(settings.getAdInfo().sec.getBytes(), "AES");
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 DeflaterOutputStream out = new DeflaterOutputStream(baos);
@@ -47,8 +46,6 @@ public final class AcquireTask implements Runnable {
                         out));
                 pw
                         .print(stringBuilder.toString());
-                String reportXmlString = "请求广告发给服务器的xml："
-                        + stringBuilder.toString();
                 pw.close();
                 out.close();
 
@@ -73,11 +70,9 @@ public final class AcquireTask implements Runnable {
                     url += "&s=" + sizes;
                 }
                 if (!"".equals(url)) {
-                    String httpString = "请求广告的url以及参数：" + url;
                     TrafficMonitor.getInstance().addRecord(1, 3002, data.length);
                     StringBuilder sbXml = new StringBuilder();
 
-                    HttpConnectionHolder.getInstance();
                     HttpEntity httpEntity = HttpConnectionHolder.postData(url, data);
                     if (httpEntity != null) {
                         InputStream inputStream = httpEntity.getContent();
@@ -87,10 +82,8 @@ public final class AcquireTask implements Runnable {
                         int len = Integer.parseInt(httpEntity
                                 .getContentLength()
                                 + "");
-                        String lenString = "len===" + httpEntity.getContentLength();
                         // The whole body, whatever its length header says.
                         data = FileUtils.readAll(bfInputStream);
-                        String bufferLengthString = "bf length===" + data.length;
 
                         InflaterInputStream iis = new InflaterInputStream(new ByteArrayInputStream(CryptoUtil.decrypt(data, sks)));
                         BufferedReader in = new BufferedReader(new InputStreamReader(iis));
@@ -100,7 +93,6 @@ public final class AcquireTask implements Runnable {
                             sbXml.append(new String(temp.getBytes()));
                         }
                         in.close();
-                        String xmlString = "请求广告从服务器返回的数据是：" + sbXml.toString();
                         if (!"".equals(sbXml.toString())) {
                             String path = "/data/data/" + settings.getContext().getPackageName() + "/xml/"
                                     + System.currentTimeMillis() + ".xml";
@@ -115,7 +107,6 @@ public final class AcquireTask implements Runnable {
                                     store.saveXmlPath(path);
                                 }
                             }
-                            TaskSyncLauncher.getInstance();
                             TaskSyncLauncher.startSync();
                         }
                     }

@@ -109,7 +109,6 @@ public final class AdManager {
 	
 
 	public static void recordClick(String tid, int showType) {
-		String logStr = " 保存到数据库点击的view的tid：" + tid;
 		try {
 			AdStat tmpStat = new AdStat();
 			tmpStat.tid = tid;
@@ -129,7 +128,6 @@ public final class AdManager {
 
 	public static void recordShow(long showTime, long endTime, String tid,
 			int showType) {
-		String logStr = " 保存到数据库显示的view的tid：" + tid;
 		try {
 			AdStat tmpStat = new AdStat();
 			tmpStat.tid = tid;
@@ -190,7 +188,6 @@ public final class AdManager {
 	 */
 	public static AdItem requestAd(int sizeNo, int height) {
 		AdItem adItem = null;
-		String str = "requestAd()>>>sizeNo=" + sizeNo + ">>>flag=8";
 		try {
 			AdResourceLoader loader = AdResourceLoader
 					.getInstance();

@@ -41,10 +41,6 @@ public final class ReportBuilder {
                     }
                 }
             }
-            String mapSizeInfo = "show map size=="
-                    + showMap.size()
-                    + "===click map size==="
-                    + clickMap.size();
 
             //将展示的数据按ID进行分类
             String tidString = "";
@@ -68,8 +64,6 @@ public final class ReportBuilder {
                 }
             }
 
-            String reportMapSizeInfo = "===needReportData zise==="
-                    + reportMap.size();
             String statIdString = "";
 
             Iterator iterator = reportMap.entrySet().iterator();

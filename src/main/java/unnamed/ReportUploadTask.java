@@ -30,8 +30,6 @@ public final class ReportUploadTask implements Runnable {
             TaskStore store = TaskStore.getInstance();
             List stats = store.queryStatData();
             if (stats.size() > 0) {
-                ReportBuilder builder = new ReportBuilder();
-                String statDataSize = "数据库中需汇报的statData size：" + stats.size();
 
                 AdInfo adInfo = settings.getAdInfo();
                 StringBuilder xml = new StringBuilder();
@@ -42,7 +40,6 @@ public final class ReportUploadTask implements Runnable {
                     xmlString = "";
                 } else {
                     xml.append(xmlString).append("</report></request>");
-                    xmlString = "report data xml===" + xml.toString();
                     xmlString = xml.toString();
                 }
 
@@ -57,7 +54,6 @@ public final class ReportUploadTask implements Runnable {
                             .print(xmlString);
                     pw.close();
                     out.close();
-                    String sendXmlString = "汇报数据的xml信息：" + xmlString.toString();
                     byte data[] = CryptoUtil.encrypt(baos.toByteArray(), sks);
                     String md5 = CryptoUtil.md5Hex(data);
                     TrafficMonitor.getInstance().addRecord(1, 3003, data.length);
@@ -65,8 +61,6 @@ public final class ReportUploadTask implements Runnable {
                     String url = AdUrls.clickUrl + "?seq=" + (++requestSeq) + "&md5=" + md5 + "&len=" + data.length + "&t=1&did="
                             + settings.getAdInfo().did + "&appsec=" + settings.getAppSec() + "&sv=91";
 
-                    HttpConnectionHolder.getInstance();
-                    String httpInfo = "汇报数据的url以及参数：" + url.toString();
                     HttpEntity entity = HttpConnectionHolder.postData(url, data);
                     InputStream inputStream = entity.getContent();
                     BufferedInputStream bfInputStream = new BufferedInputStream(inputStream);
@@ -85,18 +79,15 @@ public final class ReportUploadTask implements Runnable {
                     }
                     in.close();
 
-                    String xmlInfo = "汇报数据返回的信息：" + sb.toString();
 
                     ReportState reportState=ReportState.getInstance();
                     String statIdString=reportState.getStatIds();
                     String tidString=reportState.getTids();
-                    String mapInfo = "statIdString===" + statIdString + "===tidString===" + tidString;
                     if (!"".equals(tidString)) {//将已汇报的tid放入map，并删除对应的任务数据
                         String[] tidStrings = tidString.replaceAll("'", "").split(",");
                         ConcurrentHashMap tempMap = settings.getTidMap();
                         for (String s : tidStrings) {
                             if (!"".equals(s)) {
-                                String noNeedListInfo = "===put string to report map===" + s;
                                 tempMap.put(s, s);
                             }
                         }

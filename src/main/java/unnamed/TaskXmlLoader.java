@@ -25,7 +25,6 @@ public final class TaskXmlLoader implements Runnable {
 
 			List list = store.queryXmlRecords();
 
-			String listStr = "db xml List size===" + list.size();
 			for (Iterator it = list.iterator(); it.hasNext();) {
 				XmlFileRecord xmlobj = (XmlFileRecord) it.next();
 				File file = new File(xmlobj.path);
@@ -35,8 +34,7 @@ public final class TaskXmlLoader implements Runnable {
 
 					if (taskList != null && taskList.size() > 0) {
 
-						TaskPersister persister = new TaskPersister();
-						persister.persistTasks(taskList);
+						TaskPersister.persistTasks(taskList);
 
 						AdTaskManager.getInstance().refreshTasks();
 					}
@@ -74,7 +72,6 @@ public final class TaskXmlLoader implements Runnable {
 
 			while (evenType != XmlPullParser.END_DOCUMENT) {
 				String nodeName = parser.getName();
-				String str = "nodeName==" + nodeName + "===evenType===" + evenType;
 
 				switch (evenType) {
 				case XmlPullParser.START_TAG:
@@ -135,7 +132,6 @@ public final class TaskXmlLoader implements Runnable {
 						try {
 							String value = parser.nextText();
 							String[] ids = value.split(",");
-							String strValue = "-----------删除任务--------" + value;
 							AdTaskManager.removeTasks(ids);
 						} catch (Exception e) {
 
@@ -173,7 +169,6 @@ public final class TaskXmlLoader implements Runnable {
 			} catch (IOException e) {
 			}
 		}
-		String message = "===list size====" + list.size();
 		return list;
 	}
 

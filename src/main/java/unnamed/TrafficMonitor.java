@@ -72,8 +72,6 @@ public final class TrafficMonitor {
                 if (useNode == 0 || len == 0) {
                     return;
                 }
-                String temp = "addrow:" + type + " ,  useNode:" + useNode + ",len: "
-                                       + len;
                 if (enabled) {
                     records.add(new TrafficRecord(type, System
                             .currentTimeMillis(), useNode, len));

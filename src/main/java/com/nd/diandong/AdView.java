@@ -89,8 +89,6 @@ public class AdView extends RelativeLayout {
 	private void setAdViewSize(AttributeSet attrs) {
 		resWidth = covertUnit(attrs.getAttributeValue(NAME_SPACE, "layout_width"));
 		resHeight = covertUnit(attrs.getAttributeValue(NAME_SPACE, "layout_height"));
-		String sizeLog = "-===o-=========resWith【" + resWidth + "】,resHeight【"
-				+ resHeight + "】";
 	}
 
 	/*
@@ -118,10 +116,9 @@ public class AdView extends RelativeLayout {
 			long currentTime = System.currentTimeMillis();
 			// 如果是同一个屏幕下的请求则不重写请求
 			if (ascreen == newScOrien) {
-				String sameLog = "屏幕没有切换:" + (currentTime - ts.timestamp);
+				// The orientation is unchanged.
 			} else {
 				long dTime = currentTime - ts.timestamp;
-				String switchLog = "屏幕切换时间：" + dTime;
 				// 3秒内切换只更新屏幕状态
 				if (dTime < 3000) {
 					ts.orientation = newScOrien;
@@ -149,7 +146,7 @@ public class AdView extends RelativeLayout {
 			// Children that are not AdvWebView are never added. Any exception is swallowed, so a
 			// failed add leaves the child count unchanged.
 			if (!(child instanceof AdvWebView)) {
-				String typeLog = "检测如果view类型不是AdWebView,"+child.getClass()+"";
+				// Not an ad: left out.
 			} else {
 				// The first ad added starts the flip cycle. Later ads join the queue that is
 				// already running.
@@ -227,8 +224,6 @@ public class AdView extends RelativeLayout {
 			mHandler.sendMessageDelayed(msg, mInterval);
 		} else {
 			mHandler.removeMessages(MSG_FLIP);
-			String stopLog = "-adview's id:" + getId()
-					+ "-mHandler.removeMessages(MSG_FLIP),11111";
 		}
 	}
 
@@ -239,7 +234,6 @@ public class AdView extends RelativeLayout {
 		if (getChildCount() == 0) {
 			return;
 		}
-		String countLog = "getChildCount:" + getChildCount();
 		// 让下个广告显示
 		AdvWebView childTask = (AdvWebView) getChildAt(mCurr + 1);
 		if ((childTask == null) || (childTask.getVisibility() == View.VISIBLE)) {
@@ -252,7 +246,6 @@ public class AdView extends RelativeLayout {
 			childTask.startAnimation(mInAnim);
 			// Reaching the last ad of the batch asks the manager for more ads for this view id.
 			if (childTask.isLast()) {
-				String requestLog = "====请求新广告==【频率】" + childTask.getTime() + "==";
 				DianDongPlatform.AD_MANAGER.requestAdvById(AdView.this.getId());
 			}
 
@@ -280,7 +273,6 @@ public class AdView extends RelativeLayout {
 		// Removes every child before mCurr, so the current ad moves to index 0. mCurr is -1 when
 		// no ad has been shown yet, and then nothing is removed.
 		super.removeViews(0, Math.max(mCurr, 0));
-		String countLog = "AdView(" + getId() + "),getChildCount:" + super.getChildCount();
 
 		if (getChildCount() == 0) {
 			stopFlipping();
@@ -300,11 +292,10 @@ public class AdView extends RelativeLayout {
 		try {
 			// 界面展示时间计算
 			if (taskViewId == null || adtime_in == 0) {
-				String filterLog = "广告展示时间记录过滤：adtime_in:" + adtime_in;
+				// No shown ad to record.
 			} else {
 				adtime_out = System.currentTimeMillis();
 
-				AdManager.getInstance();
 				AdManager.recordShow(adtime_in, adtime_out,
 						taskViewId, showtype);
 				// 计算完成后在初始化时间
@@ -330,9 +321,6 @@ public class AdView extends RelativeLayout {
 		super.onWindowVisibilityChanged(visibility);
 		mVisible = (visibility == View.VISIBLE);
 		updateRunning();
-		String visibilityLog = "--adview's id:" + getId()
-				+ "-onWindowVisibilityChanged(visibility):" + visibility
-				+ " mVisible:" + mVisible;
 	}
 
 	/**

@@ -104,7 +104,6 @@ public class DianDongPlatform implements Handler.Callback {
 	 * 初始化方法.
 	 * */
 	public static void initAd(Activity mActivity, String apiKey) {
-		String logInfo = " =====come in webViewMap.size:"+AD_MANAGER.webViewMap.size();
 		AD_MANAGER.webViewMap.clear();
 		AD_MANAGER.mActivity = mActivity;
 		checkPermission();
@@ -114,10 +113,8 @@ public class DianDongPlatform implements Handler.Callback {
 			AD_MANAGER.mRootView = (FrameLayout) rootViewZ;
 		}
 		// end.
-		AdManager.getInstance();
 		AdManager.init(mActivity.getApplicationContext(), apiKey);
 		AdManager.getInstance().refreshAds();
-		AdManager.getInstance();
 		sdkConfigMap = AdManager.getSizeMap();
 	}
 
@@ -129,7 +126,6 @@ public class DianDongPlatform implements Handler.Callback {
 		int widthVs = width;
 		int equalWidth = width;
 		if (sdkConfigMap == null) {
-			AdManager.getInstance();
 			sdkConfigMap = AdManager.getSizeMap();
 			if (sdkConfigMap == null)
 				return sizeNo;
@@ -174,7 +170,6 @@ public class DianDongPlatform implements Handler.Callback {
 	public static void addAd(int layoutId, int sizeNo/* 尺寸 */, int layoutGravity,
 			int screenMargin_x, int screenMargin_y) {
 		FrameLayout.LayoutParams layoutParams = null;// 广告容器布局参数
-		String logInfo = null;
 		boolean isWideScreen = false;
 		
 		if (AD_MANAGER.mActivity.getWindowManager().getDefaultDisplay().getWidth() > 320) {
@@ -290,9 +285,7 @@ public class DianDongPlatform implements Handler.Callback {
 				}
 				break;
 				default:{
-					logInfo = "===add ad size(width):" + sizeNo;
 					if(sdkConfigMap==null){
-						AdManager.getInstance();
 						sdkConfigMap = AdManager.getSizeMap();
 					}
 					if(sdkConfigMap!=null){
@@ -306,13 +299,10 @@ public class DianDongPlatform implements Handler.Callback {
 								String[] sdkConfig_value = ((String) mapEntry.getValue()).split(",");
 								width = Integer.parseInt(sdkConfig_value[0]);
 								height = Integer.parseInt(sdkConfig_value[1]);
-								logInfo = "==get sizeno:width:" + width
-								+ ",height:" + height;
 							}
 							layoutParams = new FrameLayout.LayoutParams(width,height);
 						}
 					}else{
-						AdManager.getInstance();
 						sdkConfigMap = AdManager.getSizeMap();
 						if (sdkConfigMap != null){
 							int width=0;
@@ -324,8 +314,6 @@ public class DianDongPlatform implements Handler.Callback {
 								String[] sdkConfig_value = ((String) mapEntry.getValue()).split(",");
 								width = Integer.parseInt(sdkConfig_value[0]);
 								height = Integer.parseInt(sdkConfig_value[1]);
-								logInfo = "==get sizeno:width:" + width
-								+ ",height:" + height;
 							}
 							layoutParams = new FrameLayout.LayoutParams(width,height);
 						}
@@ -392,7 +380,6 @@ public class DianDongPlatform implements Handler.Callback {
 	 * */
 	public static void destoryAd() {
 		AdSettings.getInstance().setStopped(true);
-		AdManager.getInstance();
 		AdManager.stopAds();
 	}
 	/**
@@ -407,11 +394,9 @@ public class DianDongPlatform implements Handler.Callback {
 	 * open ADView.
 	 */
 	public static void openAdView(int id){
-		String logInfo = null;
 		
 		Activity activity = (Activity)AD_MANAGER.activityMap.get(id);
 		if (activity == null) {
-			logInfo = "openView没有取到当前Activity,id:"+id;
 			return;
 		}
 		try {
@@ -438,11 +423,9 @@ public class DianDongPlatform implements Handler.Callback {
 				
 				if(AD_MANAGER.mAdViewList.get(id)==null){
 					AD_MANAGER.mAdViewList.put(id, adView);
-					logInfo = "openAdView(int id)==(AD_MANAGER.mAdViewList.get(id)==null ============adView.getHeight()"+adView.getHeight();
 				}else{
 					AD_MANAGER.mAdViewList.remove(id);
 					AD_MANAGER.mAdViewList.put(id, adView);
-					logInfo = "openAdView(int id)==(AD_MANAGER.mAdViewList.get(id)==null not ==============adView.getHeight()"+adView.getHeight();
 				}
 			}
 		} catch (Exception e) {
@@ -456,7 +439,6 @@ public class DianDongPlatform implements Handler.Callback {
 		
 		Activity activity = (Activity)AD_MANAGER.activityMap.get(id);
 		if (activity == null) {
-			String logInfo = "closeAdView没有取到当前Activity,id:"+id;
 			return;
 		}
 		try {
@@ -480,11 +462,9 @@ public class DianDongPlatform implements Handler.Callback {
 	}
 	
 	public void requestAdvById(int id) {
-		String logInfo = null;
 		
 		try {
 			if(sdkConfigMap==null){
-				AdManager.getInstance();
 				sdkConfigMap = AdManager.getSizeMap();
 			}
 			AdView adView = (AdView) mAdViewList.get(id);
@@ -514,10 +494,8 @@ public class DianDongPlatform implements Handler.Callback {
 							}
 						}
 					}else {
-						AdManager.getInstance();
 						sdkConfigMap = AdManager.getSizeMap();
 					}
-					logInfo = "sizeNo========"+sizeNo;
 					adView.setSizeNo(sizeNo);
 				}else{
 					sizeNo = adView.getSizeNo();
@@ -526,7 +504,6 @@ public class DianDongPlatform implements Handler.Callback {
 				if(sizeNo==0){		//防止传入错误参数.
 					return;
 				}
-				AdManager.getInstance();
 				AdItem item=AdManager.requestAd(sizeNo, SHOWTYPEQR);
 				if(item != null){
 					AdvWebView advWebView_one=null;		// 缓存.
@@ -534,7 +511,6 @@ public class DianDongPlatform implements Handler.Callback {
 					if(AD_MANAGER.webViewMap==null){
 						AD_MANAGER.webViewMap = new HashMap();
 					}
-					logInfo = "====request id:"+id+"AD_MANAGER.webViewMap size:"+AD_MANAGER.webViewMap.size();
 					if(AD_MANAGER.webViewMap.get(id)!=null){
 						webViewMap_one=(HashMap)AD_MANAGER.webViewMap.get(id);
 						int key_backup_flag=0;
@@ -545,7 +521,6 @@ public class DianDongPlatform implements Handler.Callback {
 							
 							AdvWebView cachedWebView=(AdvWebView)entry.getValue();
 							if(View.INVISIBLE==cachedWebView.getVisibility() || View.GONE==cachedWebView.getVisibility()){
-								logInfo = "==removeView==Id:="+cachedWebView.getId();
 								adView.removeView(cachedWebView);
 								key_backup_flag=(Integer) entry.getKey();
 								advWebView_one=cachedWebView;
@@ -603,10 +578,6 @@ public class DianDongPlatform implements Handler.Callback {
 					
 					adView.addView(advWebView_one,-1,null);
 					advWebView_one.setLast(true);
-					logInfo = "====adView.getWidth():"+adView.getWidth();
-					logInfo = "====adView.getHeight():"+adView.getHeight();
-					logInfo = "====adView.getWidth():"+adView.getResWidth();
-					logInfo = "====adView.getHeight():"+adView.getResHeight();
 					mAdViewList.remove(id);
 					mAdViewList.append(id,adView);
 					if(AD_MANAGER.adListener != null){
@@ -619,7 +590,6 @@ public class DianDongPlatform implements Handler.Callback {
 						AD_MANAGER.adListener.receiveFailed(adView);
 					}
 					// 实例化一个Handler, 稍后重试.
-					logInfo = "return AdWebView is null.try late!===1===="+id;
 					Handler handler = new Handler(Looper.getMainLooper(),this);
 					Message message=Message.obtain(handler, id);
 					message.arg1=TRYREQUEST;

@@ -52,18 +52,15 @@ public class MyWebViewClient extends WebViewClient {
 		
 		try {
 
-			String logMsg = "shouldOverrideUrlLoading========url:" + url;
 			// Only the scheme is compared without case; the rest keeps its case for the intents.
 			String[] urls = url.split(":");
 			urls[0] = urls[0].toLowerCase();
 			if (urls.length >= 2) {
 
-				AdManager.getInstance();
 				AdManager.recordClick(tid, showtype);
 				
 				if ("cmd".equals(urls[0])) {
 
-					String msg = "shouldOverrideUrlLoading======cmd:" + url;
 					
 					
 				}else if("tel".equals(urls[0])){	
@@ -108,17 +105,14 @@ public class MyWebViewClient extends WebViewClient {
 						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						DianDongPlatform.AD_MANAGER.getContextFromActivity().startActivity(it);
 						
-						String msg = "====shouldOverrideUrlLoading==pkg==下载的mp4:" + url;
 					}else{
 						Uri uri = Uri.parse(url.replace("pkg:", ""));
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						DianDongPlatform.AD_MANAGER.getContextFromActivity().startActivity(it);
 						
-						String msg = "====shouldOverrideUrlLoading==pkg==下载非mp4文件:" + url;
 					}
 				}else if("video".equals(urls[0])&urls.length==4){
-					String msg = "====shouldOverrideUrlLoading==video==在线播放的mp4:" + url;
 					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(urls[1]+":"+urls[2]+":"+urls[3]));
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					it.setDataAndType(Uri.parse(urls[1]+":"+urls[2]+":"+urls[3]),"video/*");
@@ -126,14 +120,10 @@ public class MyWebViewClient extends WebViewClient {
 				}else {
 					
 					Uri uri = Uri.parse(url);
-					String msg = "====shouldOverrideUrlLoading==else:" + url;
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
 					it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					DianDongPlatform.AD_MANAGER.getContextFromActivity().startActivity(it);
 				}
-			}
-			else {
-				String msg = "===shouldOverrideUrlLoading==urls.length>=2===" + urls.length;
 			}
 		} catch (Exception e) {
 		}
