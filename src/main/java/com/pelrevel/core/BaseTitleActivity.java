@@ -47,7 +47,7 @@ public class BaseTitleActivity extends BaseActivity {
 			});
 
 		// 自动设定标题，在intent传递title的id
-		int title_id = getIntent().getIntExtra("KEY_TITLE_NAME_ID", 0);
+		int title_id = getIntent().getIntExtra(Const.KEY_TITLE_NAME_ID, 0);
 
 		if (title_id != 0) {
 			title.setText(title_id);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ViewFlipper;
 
+import com.pelrevel.core.Const;
 import com.pelrevel.rommarket.view.AppHelpAct;
 import com.pelrevel.rommarket.view.AppListAct;
 import com.pelrevel.rommarket.view.TypeGridAct;
@@ -72,40 +73,40 @@ public class IndexActivity extends ActivityGroup {
 		switch (i) {
 		case 0:
 			intent = new Intent(this, TypeGridAct.class);
-			intent.putExtra("KEY_TITLE_NAME_ID", R.string.app_name);
-			intent.putExtra("KEY_ROM_TYPE_CODE", "gba");
-			intent.putExtra("KEY_TAB_ID", "KEY_TAB_0");
+			intent.putExtra(Const.KEY_TITLE_NAME_ID, R.string.app_name);
+			intent.putExtra(Const.KEY_ROM_TYPE_CODE, Const.VALUE_EMU_GBA);
+			intent.putExtra(Const.KEY_TAB_ID, Const.KEY_TAB_0);
 			
 			// The key is the id the activity is kept under by the local activity manager. Cases 1
 			// to 3 all use "KEY_TAB_2", so opening one of them replaces whichever of them was
 			// running under that id.
-			key = "KEY_TAB_1";
+			key = Const.KEY_TAB_1;
 			break;
 		case 1:
 			intent = new Intent(this, AppListAct.class);
-			intent.putExtra("KEY_TITLE_NAME_ID", R.string.app_rank_list);
-			intent.putExtra("KEY_ROM_TYPE_CODE", "gba");
-			intent.putExtra("KEY_TAB_ID", "KEY_TAB_1");
-			intent.putExtra("order", "downNum");
+			intent.putExtra(Const.KEY_TITLE_NAME_ID, R.string.app_rank_list);
+			intent.putExtra(Const.KEY_ROM_TYPE_CODE, Const.VALUE_EMU_GBA);
+			intent.putExtra(Const.KEY_TAB_ID, Const.KEY_TAB_1);
+			intent.putExtra(Const.KEY_ORDER_BY, "downNum");
 			
-			key = "KEY_TAB_2";
+			key = Const.KEY_TAB_2;
 			break;
 		case 2:
 			intent = new Intent(this, AppListAct.class);
-			intent.putExtra("KEY_TITLE_NAME_ID",
+			intent.putExtra(Const.KEY_TITLE_NAME_ID,
 					R.string.label_game_query);
-			intent.putExtra("KEY_TAB_ID", "KEY_TAB_1");
+			intent.putExtra(Const.KEY_TAB_ID, Const.KEY_TAB_1);
 			
-			key = "KEY_TAB_2";
+			key = Const.KEY_TAB_2;
 			break;
 		// Any index other than 0 to 2 opens the help screen.
 		default:// help
 			intent = new Intent(this, AppHelpAct.class);
-			intent.putExtra("KEY_TITLE_NAME_ID", R.string.app_help);
-			intent.putExtra("KEY_TAB_ID", "KEY_TAB_2");
-			intent.putExtra("order", "downNum");
+			intent.putExtra(Const.KEY_TITLE_NAME_ID, R.string.app_help);
+			intent.putExtra(Const.KEY_TAB_ID, Const.KEY_TAB_2);
+			intent.putExtra(Const.KEY_ORDER_BY, "downNum");
 			
-			key = "KEY_TAB_2";
+			key = Const.KEY_TAB_2;
 		}
 		// Every branch sets key, so this always proceeds.
 		if(key!=null){

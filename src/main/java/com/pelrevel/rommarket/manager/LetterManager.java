@@ -2,6 +2,7 @@ package com.pelrevel.rommarket.manager;
 
 import android.app.Activity;
 
+import com.pelrevel.core.Const;
 import com.pelrevel.rommarket.R;
 import com.pelrevel.rommarket.model.RomInfo;
 
@@ -79,17 +80,17 @@ public class LetterManager {
      */
     public static CharSequence getTypeNameById(Activity act, String gameTypeId) {
         int typeName = R.string.type_other;
-        if (gameTypeId.equals("1")) {
+        if (gameTypeId.equals(Const.VALUE_TYPE_SHOOT)) {
             typeName = R.string.type_shoot;
-        } else if (gameTypeId.equals("5")) {
+        } else if (gameTypeId.equals(Const.VALUE_TYPE_athletics)) {
             typeName = R.string.type_athletics;
-        } else if (gameTypeId.equals("2")) {
+        } else if (gameTypeId.equals(Const.VALUE_TYPE_CHESS)) {
             typeName = R.string.type_chess;
-        } else if (gameTypeId.equals("4")) {
+        } else if (gameTypeId.equals(Const.VALUE_TYPE_ROLE)) {
             typeName = R.string.type_role;
-        } else if (gameTypeId.equals("3")) {
+        } else if (gameTypeId.equals(Const.VALUE_TYPE_TEACH)) {
             typeName = R.string.type_teach;
-        } else if (gameTypeId.equals("6")) {
+        } else if (gameTypeId.equals(Const.VALUE_TYPE_ACTION)) {
             typeName = R.string.type_action;
         }
 

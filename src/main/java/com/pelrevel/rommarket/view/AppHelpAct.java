@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelrevel.core.Const;
 import com.pelrevel.core.BaseTitleActivity;
 import com.pelrevel.rommarket.R;
 
@@ -29,7 +30,7 @@ public class AppHelpAct extends BaseTitleActivity {
 					try {
 						// Copies the raw resource to storage first, because the package installer
 						// needs a file URI and cannot read app resources.
-						File f = copyFile_to_sd_roms("gba.apk",R.raw.gba) ;
+						File f = copyFile_to_sd_roms(Const.FILE_GBA_APK,R.raw.gba) ;
 						installIt(f);
 					} catch (Exception e) {
 						e.printStackTrace();

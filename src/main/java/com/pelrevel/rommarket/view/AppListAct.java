@@ -59,10 +59,10 @@ public class AppListAct extends BaseTitleActivity {
 		super.initTitle(true, null);
 
 		Intent i = getIntent();
-		titleId = i.getIntExtra("KEY_TITLE_NAME_ID", R.string.app_name);
-		romTypeCode = i.getStringExtra("KEY_ROM_TYPE_CODE") ;
-		gameTypeId = i.getStringExtra("KEY_GAME_TYPE_ID") ;
-		order = i.getStringExtra("order");
+		titleId = i.getIntExtra(Const.KEY_TITLE_NAME_ID, R.string.app_name);
+		romTypeCode = i.getStringExtra(Const.KEY_ROM_TYPE_CODE) ;
+		gameTypeId = i.getStringExtra(Const.KEY_GAME_TYPE_ID) ;
+		order = i.getStringExtra(Const.KEY_ORDER_BY);
 		this.setTitle(titleId);
 		et_name = (EditText)findViewById(R.id.et_name) ;
 		tv_msg = (TextView) findViewById(R.id.tv_msg);

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelrevel.core.Const;
 import com.pelrevel.core.BaseActivity;
 import com.pelrevel.rommarket.R;
 import com.pelrevel.rommarket.model.MianGridItem;
@@ -101,9 +102,9 @@ public class MainGridAct extends BaseActivity {
 	                        .setOnClickListener(new View.OnClickListener() {
 	                            public void onClick(View v) {
 	                                Intent i = new Intent(MainGridAct.this, it.classz);
-	                                i.putExtra("KEY_TITLE_NAME_ID", it.nameId) ;
-	                                i.putExtra("KEY_EMU_URL", it.downloadUrl);
-	                                i.putExtra("KEY_ROM_TYPE_CODE", it.romTypeCode);
+	                                i.putExtra(Const.KEY_TITLE_NAME_ID, it.nameId) ;
+	                                i.putExtra(Const.KEY_EMU_URL, it.downloadUrl);
+	                                i.putExtra(Const.KEY_ROM_TYPE_CODE, it.romTypeCode);
 	                                startActivity(i);
 	                            }
 	                        });

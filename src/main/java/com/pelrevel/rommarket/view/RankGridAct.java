@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelrevel.core.Const;
 import com.pelrevel.core.BaseActivity;
 import com.pelrevel.rommarket.R;
 import com.pelrevel.rommarket.model.MianGridItem;
@@ -49,9 +50,9 @@ public class RankGridAct extends BaseActivity {
 	private void initUI() {
 
 		ItemList.add(new MianGridItem(R.drawable.emu_gba, R.string.emu_gba,
-				AppListAct.class, "test","gba"));
+				AppListAct.class, "test",Const.VALUE_EMU_GBA));
 		ItemList.add(new MianGridItem(R.drawable.emu_psx, R.string.emu_psx,
-				AppListAct.class, "test2","psx"));
+				AppListAct.class, "test2",Const.VALUE_EMU_PSX));
 
 		
 
@@ -120,12 +121,12 @@ public class RankGridAct extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(RankGridAct.this, it.classz);
-					intent.putExtra("KEY_TITLE_NAME_ID",
+					intent.putExtra(Const.KEY_TITLE_NAME_ID,
 							it.nameId);
-					intent.putExtra("KEY_ROM_TYPE_CODE", it.romTypeCode);
+					intent.putExtra(Const.KEY_ROM_TYPE_CODE, it.romTypeCode);
 					// Asks the list screen to order by download count; the receiving screen has to
 					// recognise this key and value.
-					intent.putExtra("order", "downNum");
+					intent.putExtra(Const.KEY_ORDER_BY, "downNum");
 
 					startActivity(intent);
 				}

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.pelrevel.core.Const;
 import com.pelrevel.core.BaseTitleActivity;
 import com.pelrevel.rommarket.R;
 import com.pelrevel.rommarket.model.GridItemType;
@@ -38,11 +39,11 @@ public class TypeGridAct extends BaseTitleActivity {
 		super.initTitle(false, R.drawable.icon36);
 		// 通过上个界面的传过来的TitleName 初始化标题
 		Integer title = getIntent().getIntExtra(
-				"KEY_TITLE_NAME_ID", R.string.app_name);
+				Const.KEY_TITLE_NAME_ID, R.string.app_name);
 
 		// The platform code is always gba whatever the caller sent, so every category opens the
 		// gba list.
-		romTypeCode = "gba";
+		romTypeCode = Const.VALUE_EMU_GBA;
 
 		setTitle(title);
 
@@ -53,7 +54,7 @@ public class TypeGridAct extends BaseTitleActivity {
 		
 		// Runs on each creation of this screen, copying the raw gba_bios resource to gba_bios.bin
 		// on the card.
-		copyFile_to_sd_roms("gba_bios.bin",R.raw.gba_bios);
+		copyFile_to_sd_roms(Const.FILE_GBA_BIOS_BIN,R.raw.gba_bios);
 
 	}
 
@@ -62,17 +63,17 @@ public class TypeGridAct extends BaseTitleActivity {
 		// The last argument is the game type id passed on as KEY_GAME_TYPE_ID; ids 1 to 6 follow
 		// the order of the tiles.
 		ItemList.add(new GridItemType(R.drawable.rom_shoot, R.string.type_shoot,
-				AppListAct.class,"1"));
+				AppListAct.class,Const.VALUE_TYPE_SHOOT));
 		ItemList.add(new GridItemType(R.drawable.rom_chess, R.string.type_chess,
-				AppListAct.class,"2"));
+				AppListAct.class,Const.VALUE_TYPE_CHESS));
 		ItemList.add(new GridItemType(R.drawable.rom_teaching, R.string.type_teach,
-				AppListAct.class,"3"));
+				AppListAct.class,Const.VALUE_TYPE_TEACH));
 		ItemList.add(new GridItemType(R.drawable.rom_role, R.string.type_role,
-				AppListAct.class,"4"));
+				AppListAct.class,Const.VALUE_TYPE_ROLE));
 		ItemList.add(new GridItemType(R.drawable.rom_athletic, R.string.type_athletics,
-				AppListAct.class,"5"));
+				AppListAct.class,Const.VALUE_TYPE_athletics));
 		ItemList.add(new GridItemType(R.drawable.rom_action, R.string.type_action,
-				AppListAct.class,"6"));
+				AppListAct.class,Const.VALUE_TYPE_ACTION));
 	
 		// The grid got its adapter before these six items existed, so it must be notified to draw
 		// them.
@@ -144,10 +145,10 @@ public class TypeGridAct extends BaseTitleActivity {
 					// The listener holds this item's fields, so a recycled tile opens the item it
 					// now shows, not the earlier one.
 					Intent intent = new Intent(TypeGridAct.this, it.classz);
-					intent.putExtra("KEY_TITLE_NAME_ID",
+					intent.putExtra(Const.KEY_TITLE_NAME_ID,
 							it.nameId);
-					intent.putExtra("KEY_GAME_TYPE_ID", it.gameTypeId);
-					intent.putExtra("KEY_ROM_TYPE_CODE", romTypeCode);
+					intent.putExtra(Const.KEY_GAME_TYPE_ID, it.gameTypeId);
+					intent.putExtra(Const.KEY_ROM_TYPE_CODE, romTypeCode);
 					startActivity(intent);
 				}
 			});
