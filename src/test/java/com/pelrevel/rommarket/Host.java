@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import romserver.RomServer;
 
 /**
- * The host's part, as a device and the network give it to the app: the manifest's permissions
+ * What a device and the network give the app: the manifest's permissions
  * granted as an install grants them, and the ROM server replacement behind the HTTP proxy that
  * the app honours.
  */
@@ -38,7 +38,7 @@ public final class Host {
 		shadowOf(app).grantPermissions(permissions);
 	}
 
-	/** The start: the host's part done, IndexActivity launched as the launcher launches it. */
+	/** With that in place, launches IndexActivity as the launcher launches it. */
 	public static IndexActivity launch() throws Exception {
 		romServer();
 		grantManifestPermissions();

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: the host's part (the manifest's permissions granted as an install grants them, the
- * ROM server replacement behind the proxy), then IndexActivity launched as the launcher would,
+ * Starts the app: the manifest's permissions granted as an install grants them, the
+ * ROM server replacement behind the proxy, then IndexActivity launched as the launcher would,
  * and its screen saved to target/start.png. Run: mvn -B test -Dtest=StartExample
  */
 @RunWith(RobolectricTestRunner.class)

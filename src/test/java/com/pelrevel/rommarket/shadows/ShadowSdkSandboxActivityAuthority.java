@@ -8,7 +8,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The host's gap: under SDK 35 LocalActivityManager's launch asks this class, which reads
+ * Under SDK 35 LocalActivityManager's launch asks this class, which reads
  * ActivityThread's system context, null in Robolectric. No intent here is an SDK sandbox one.
  */
 @Implements(value = SdkSandboxActivityAuthority.class, isInAndroidSdk = false)
