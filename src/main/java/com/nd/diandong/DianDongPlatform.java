@@ -2,6 +2,7 @@ package com.nd.diandong;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -108,9 +109,9 @@ public class DianDongPlatform implements Handler.Callback {
 		AD_MANAGER.mActivity = mActivity;
 		checkPermission();
 		// 绑定mRootView.
-		View rootViewZ = mActivity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
-		if (rootViewZ instanceof FrameLayout) {
-			AD_MANAGER.mRootView = (FrameLayout) rootViewZ;
+		View contentView = mActivity.getWindow().findViewById(Window.ID_ANDROID_CONTENT);
+		if (contentView instanceof FrameLayout) {
+			AD_MANAGER.mRootView = (FrameLayout) contentView;
 		}
 		// end.
 		AdManager.init(mActivity.getApplicationContext(), apiKey);
@@ -530,7 +531,7 @@ public class DianDongPlatform implements Handler.Callback {
 						
 						if(advWebView_one==null){
 							advWebView_one = new AdvWebView(AD_MANAGER.mActivity);
-							advWebView_one.setBackgroundColor(0);
+							advWebView_one.setBackgroundColor(Color.TRANSPARENT);
 						}
 						if(key_backup_flag==0){
 							webViewMap_one.put(advWebView_one.hashCode(), advWebView_one);
@@ -541,7 +542,7 @@ public class DianDongPlatform implements Handler.Callback {
 					}else{
 						webViewMap_one=new HashMap();
 						advWebView_one = new AdvWebView(AD_MANAGER.mActivity);
-						advWebView_one.setBackgroundColor(0);
+						advWebView_one.setBackgroundColor(Color.TRANSPARENT);
 						webViewMap_one.put(advWebView_one.hashCode(), advWebView_one);
 						AD_MANAGER.webViewMap.put(id, webViewMap_one);
 					}

@@ -42,7 +42,6 @@ public class BaseActivity extends Activity {
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netWrokInfo = connManager.getActiveNetworkInfo();
 		if (netWrokInfo != null) {
-			netWrokInfo.getExtraInfo();
 			String net = netWrokInfo.getTypeName();
 			if (netWrokInfo != null && net != null)
 				b = true;
@@ -60,7 +59,6 @@ public class BaseActivity extends Activity {
 
 		if (netWrokInfo != null) {
 			net = netWrokInfo.getTypeName();
-			netWrokInfo.getExtraInfo();
 		}
 		return net;
 	}

@@ -78,7 +78,6 @@ public class BaseTitleActivity extends BaseActivity {
 
 		if (netWrokInfo != null) {
 			net = netWrokInfo.getTypeName();
-			netWrokInfo.getExtraInfo();
 		}
 		return net;
 	}

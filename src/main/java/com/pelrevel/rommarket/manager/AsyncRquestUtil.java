@@ -111,7 +111,7 @@ public class AsyncRquestUtil {
 
     public static void submitRequest(String url, StringEntity entity,
                                      Handler dataHandler) {
-        AsyncRquestUtil.submitRequest(url.toString(), entity, dataHandler, true);
+        AsyncRquestUtil.submitRequest(url, entity, dataHandler, true);
     }
 
     /**

@@ -231,9 +231,9 @@ public class AppListAct extends BaseTitleActivity {
 		StringBuilder url = new StringBuilder("http://rom-server.example/roms/index.php/" + Const.CMD_APP_LIST);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("rows", Const.PAGE_ROWS.toString()));
-		// Both increments and records the page number, e.g. 0 gives page "1", which the next
+		// Moves to the next page, e.g. 0 gives page "1", which the next
 		// scroll follows with "2".
-		params.add(new BasicNameValuePair("page", (page = ++page).toString()));
+		params.add(new BasicNameValuePair("page", (++page).toString()));
 
 		// Blank or null language means no language filter.
 		if(language!= null && !language.trim().equals("")){

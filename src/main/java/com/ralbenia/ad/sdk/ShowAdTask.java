@@ -21,7 +21,7 @@ public final class ShowAdTask extends AsyncTask<String, Object, Void> {
     /**
      * current context.
      */
-    private WeakReference contextRef = null;
+    private WeakReference<Context> contextRef = null;
     /**
      * add response
      */
@@ -45,7 +45,7 @@ public final class ShowAdTask extends AsyncTask<String, Object, Void> {
     @Override
     protected Void doInBackground(String... params) {
         String json = null;
-        Context context = (Context) contextRef.get();
+        Context context = contextRef.get();
         try {
             if (context != null) {
                 json = AdResourceLoader.getContent(context, params[0]);
