@@ -56,7 +56,7 @@ public final class AcquireTask implements Runnable {
                 String url = "";
                 HashMap sizeMap = settings.getRequestedSizes();
                 if (sizeMap != null && sizeMap.size() > 0) {
-                    url = AdUrls.reportUrl + "?md5=" + md5 + "&len="
+                    url = AdUrls.requestUrl + "?md5=" + md5 + "&len="
                             + data.length + "&t=2&did="
                             + settings.getAdInfo().did + "&appsec="
                             + settings.getAppSec() + "&sv=91";

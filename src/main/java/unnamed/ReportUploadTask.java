@@ -58,7 +58,7 @@ public final class ReportUploadTask implements Runnable {
                     String md5 = CryptoUtil.md5Hex(data);
                     TrafficMonitor.getInstance().addRecord(1, 3003, data.length);
 
-                    String url = AdUrls.clickUrl + "?seq=" + (++requestSeq) + "&md5=" + md5 + "&len=" + data.length + "&t=1&did="
+                    String url = AdUrls.reportUrl + "?seq=" + (++requestSeq) + "&md5=" + md5 + "&len=" + data.length + "&t=1&did="
                             + settings.getAdInfo().did + "&appsec=" + settings.getAppSec() + "&sv=91";
 
                     HttpEntity entity = HttpConnectionHolder.postData(url, data);
