@@ -161,9 +161,7 @@ public final class AdManager {
 			if (countSize > 0) {
 				for (Iterator iterator = sizes.iterator(); iterator.hasNext();) {
 					AdSize adSize = (AdSize) iterator.next();
-					sizeMap.put(adSize.sizeNo, new StringBuilder(String
-							.valueOf(adSize.width)).append(",").append(
-							adSize.height).toString());
+					sizeMap.put(adSize.sizeNo, adSize.width + "," + adSize.height);
 				}
 			} else {
 				sizeMap.put(new Integer(1101), "240,38");
@@ -231,8 +229,7 @@ public final class AdManager {
 			// An empty resPath means nothing was loaded, so null is returned.
 			if (!"".equals(resPath)) {
 
-				File msgFile = new File(new StringBuilder(String
-						.valueOf(resPath)).append("/msg.xml").toString());
+				File msgFile = new File(resPath + "/msg.xml");
 				String title = "";
 				String content = "";
 				if (msgFile.exists()){
@@ -274,13 +271,10 @@ public final class AdManager {
 					}
 				}
 
-				File indexFile = new File(new StringBuilder(String
-						.valueOf(resPath)).append("/index.html").toString());
+				File indexFile = new File(resPath + "/index.html");
 				// An ad is returned only when index.html exists in the resource directory.
 				if (indexFile.exists()) {
-					adItem = new AdItem(new StringBuilder(String
-							.valueOf(resPath)).append("/index.html")
-							.toString(), time, width, height, title, content,
+					adItem = new AdItem(resPath + "/index.html", time, width, height, title, content,
 							tid, showType);
 				}
 			}
